@@ -1,0 +1,60 @@
+package com.ixmerex.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebChromeClient;
+
+public class PullToRefreshWebView extends PullToRefreshBase {
+  /**
+   * Field initialisers run after the superclass constructor, which is where createContentView is
+   * called. That is why the listener and chrome client are attached in each constructor
+   * afterwards.
+   */
+  private final RefreshListener refreshListener2 =
+      new WebRefreshListener(this);
+
+  private final WebChromeClient chromeClient = new WebChromeHandler(this);
+
+  public PullToRefreshWebView(Context context) {
+    super(context);
+    setOnRefreshListener(refreshListener2);
+    ((mWebview) contentView)
+        .setWebChromeClient(chromeClient);
+  }
+
+  public PullToRefreshWebView(Context context, int mode) {
+    super(context, mode);
+    setOnRefreshListener(refreshListener2);
+    ((mWebview) contentView)
+        .setWebChromeClient(chromeClient);
+  }
+
+  public PullToRefreshWebView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    setOnRefreshListener(refreshListener2);
+    ((mWebview) contentView)
+        .setWebChromeClient(chromeClient);
+  }
+
+  @Override
+  protected final View createContentView(Context context, AttributeSet attrs) {
+    return new mWebview(
+        context, attrs);
+  }
+
+  @Override
+  protected final boolean isAtTop() {
+    return ((mWebview) contentView)
+        .getScrollY() == 0;
+  }
+
+  @Override
+  protected final boolean isAtBottom() {
+    return ((mWebview) contentView)
+        .getScrollY() >= ((mWebview) contentView)
+        .getContentHeight()
+        - ((mWebview) contentView)
+            .getHeight();
+  }
+}
