@@ -1,0 +1,28 @@
+package com.ixmerex.dazhe.vo;
+
+/**
+ * One time slot of the flash sale: its title, its id and the position of the run it belongs to.
+ */
+public class ZhaoyizhaoTupianBean {
+	private String title;
+	private String cid;
+	private int position;
+
+	public ZhaoyizhaoTupianBean(String title, String cid, int position) {
+		this.title = title;
+		this.cid = cid;
+		this.position = position;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getCid() {
+		return cid;
+	}
+
+	public int getPosition() {
+		return position;
+	}
+}
