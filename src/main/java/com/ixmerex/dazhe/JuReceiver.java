@@ -228,7 +228,7 @@ public class JuReceiver extends BroadcastReceiver
 			// 获取当前客户端版本号
 			appVersion = JuSystem.getVersionName();
 			// 获取设备的唯一标识
-			deviceOid = JuSystem.getDeviceId();
+			deviceOid = JuSystem.getImei();
 			new JuSystem();
 			// 获取屏幕高度
 			screenHeight = JuSystem.getScreenHeight();

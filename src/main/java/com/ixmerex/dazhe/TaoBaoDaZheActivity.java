@@ -67,13 +67,13 @@ public class TaoBaoDaZheActivity extends Activity {
 	static String pendingPostBody = "";
 	static Map categoryMap16;
 	
-	private final String listUrl = "http://app.api.discount.example/tbdazhe/android/list.php";
-	private final String apkBaseUrl = "http://app.api.discount.example/tbdazhe/android/";
-	private final String apkSuffix = ".apk";
+	final String listUrl = "http://app.api.discount.example/tbdazhe/android/list.php";
+	final String apkBaseUrl = "http://app.api.discount.example/tbdazhe/android/";
+	final String apkSuffix = ".apk";
 	public static boolean  landscape;
 	private final String menuUrl = "http://app.api.discount.example/tbdazhe/android/menu.php";
-	private final String searchUrl = "http://app.api.discount.example/tbdazhe/android/search.php";
-	private final String listUrlPid1 = listUrl + "?pid=1";
+	final String searchUrl = "http://app.api.discount.example/tbdazhe/android/search.php";
+	final String listUrlPid1 = listUrl + "?pid=1";
 	private final String listUrlPid11 = listUrl + "?pid=11";
 	private final String listUrlPid2 = listUrl + "?pid=2";
 	private final String listUrlPid8 = listUrl + "?pid=8";
@@ -81,7 +81,7 @@ public class TaoBaoDaZheActivity extends Activity {
 	private final String listUrlPid3 = listUrl + "?pid=3";
 	private final String listUrlPid7 = listUrl + "?pid=7";
 	private final String listUrlPid16 = listUrl + "?pid=16";
-	private final String pageUrlPid1 = "http://app.api.discount.example/tbdazhe/android/?pid=1";
+	final String pageUrlPid1 = "http://app.api.discount.example/tbdazhe/android/?pid=1";
 	private final String pageUrlPid11 = "http://app.api.discount.example/tbdazhe/android/?pid=11";
 	private final String pageUrlPid2 = "http://app.api.discount.example/tbdazhe/android/?pid=2";
 	private final String pageUrlPid8 = "http://app.api.discount.example/tbdazhe/android/?pid=8";
@@ -89,9 +89,9 @@ public class TaoBaoDaZheActivity extends Activity {
 	private final String pageUrlPid3 = "http://app.api.discount.example/tbdazhe/android/?pid=3";
 	private final String pageUrlPid7 = "http://app.api.discount.example/tbdazhe/android/?pid=7";
 	private final String pageUrlPid16 = "http://app.api.discount.example/tbdazhe/android/?pid=16";
-	private final String settingsUrl = "http://app.api.discount.example/tbdazhe/android/set.php";
+	final String settingsUrl = "http://app.api.discount.example/tbdazhe/android/set.php";
 	private final String historyUrl = "http://app.api.discount.example/tbdazhe/iphone/history.php";
-	private final String nineUrl = "http://app.api.discount.example/tbdazhe/iphone/nine.php";
+	final String nineUrl = "http://app.api.discount.example/tbdazhe/iphone/nine.php";
 	private final String moneyUrl = "http://app.api.discount.example/tbdazhe/iphone/money.php";
 	
 	TableLayout categoryTable;
@@ -205,9 +205,9 @@ public class TaoBaoDaZheActivity extends Activity {
 		activity.pullRefreshView1 = (PullToRefreshWebView) activity.findViewById(2131034146);
 		activity.pullRefreshView2 = (PullToRefreshWebView) activity.findViewById(2131034148);
 		activity.pullRefreshView3 = (PullToRefreshWebView) activity.findViewById(2131034149);
-		activity.webViewTab1 = (mWebview) activity.pullRefreshView1.getRefreshableView();
-		activity.webViewTab2 = (mWebview) activity.pullRefreshView2.getRefreshableView();
-		activity.webViewTab3 = (mWebview) activity.pullRefreshView3.getRefreshableView();
+		activity.webViewTab1 = (mWebview) activity.pullRefreshView1.getContentView();
+		activity.webViewTab2 = (mWebview) activity.pullRefreshView2.getContentView();
+		activity.webViewTab3 = (mWebview) activity.pullRefreshView3.getContentView();
 		activity.webViewTab4 = (mWebview) activity.findViewById(2131034147);
 		activity.webViewTab5 = (mWebview) activity.findViewById(2131034150);
 		activity.webViewTab1.setWebViewClient(activity.webViewClient);
@@ -347,7 +347,7 @@ public class TaoBaoDaZheActivity extends Activity {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(), 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime - now + System.currentTimeMillis(),
-				JuReceiver.intervalMinutes * 60 * 1000, pendingIntent);
+				JuReceiver.alarmIntervalMinutes * 60 * 1000, pendingIntent);
 	}
 
 	static boolean armExit(TaoBaoDaZheActivity activity) {
@@ -598,7 +598,7 @@ public class TaoBaoDaZheActivity extends Activity {
 		com.b.a.a.b();
 		com.b.a.a.e_2 = true;
 		com.b.a.a.d(this);
-		setContentView(R.layout.main);
+		setContentView(R.layout.main_web);
 		SharedPreferences preferences= getSharedPreferences("mmreceiver", 0);
 		String appid = preferences.getString("appid", "0");
 		if(!appid.equals("")){
@@ -612,7 +612,7 @@ public class TaoBaoDaZheActivity extends Activity {
 			editor.commit();
 		}
 		
-		JuSystem.init(this);
+		JuSystem.initSystem(this);
 		deviceId = Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 		appName = getResources().getString(R.string.app_name);
@@ -632,7 +632,7 @@ public class TaoBaoDaZheActivity extends Activity {
 		msg.what = 458 - 200;
 		uiHandler.sendMessage(msg);
 		extraHeaders = new HashMap();
-		landscape = JuSystem.isTablet();
+		landscape = JuSystem.isXLargeScreen();
 		if (landscape) {
 			setRequestedOrientation(0);
 		} else {

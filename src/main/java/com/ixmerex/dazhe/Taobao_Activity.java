@@ -248,5 +248,5 @@ public class Taobao_Activity extends Activity {
     return false;
   }
 
-  private ProgressBar progressBar;
+  ProgressBar progressBar;
 }
