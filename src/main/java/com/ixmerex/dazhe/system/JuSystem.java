@@ -39,7 +39,7 @@ public class JuSystem extends Application {
     displayMetrics = context.getResources().getDisplayMetrics();
   }
 
-  public static String getDeviceId() {
+  public static String getImei() {
     return telephonyManager.getDeviceId();
   }
 
