@@ -1,0 +1,94 @@
+package com.ixmerex.dazhe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixmerex.stubs.DealsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class JuReceiverTest {
+	DealsServer server;
+	Application app = RuntimeEnvironment.getApplication();
+	NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+	@Before
+	public void setUp() throws Exception {
+		server = DealsServer.startAsProxy();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** The server's push named push, received by the daily alarm ("true") or its own ("false"). */
+	Notification receive(String push, String first) {
+		server.push = push;
+		new JuReceiver().onReceive(app, new Intent(app, JuReceiver.class).putExtra("is_first_everyday", first));
+		return shadowOf(notifications).getNotification(0);
+	}
+
+	static Intent opens(Notification n) {
+		return shadowOf(n.contentIntent).getSavedIntent();
+	}
+
+	@Test
+	public void showsTheCommandWhoseTimeHasComeOnceADay() {
+		Notification n = receive("daily", "true");
+		assertEquals("今日打折已更新，快来看看", shadowOf(n).getContentText().toString());
+		assertEquals(TaoBaoDaZheActivity.class.getName(), opens(n).getComponent().getClassName());
+
+		notifications.cancelAll();
+		assertNull(receive("browser", "true"));
+	}
+
+	@Test
+	public void command2OpensTheBrowserAnd3ThePushScreen() {
+		Intent browser = opens(receive("browser", "true"));
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://cloud.dealshop.example/zt/summer.html", browser.getDataString());
+
+		app.getSharedPreferences("Push_Message", 0).edit().clear().commit();
+		Intent page = opens(receive("page", "true"));
+		assertEquals(PushActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://cloud.dealshop.example/zt/home.html", page.getStringExtra("url"));
+	}
+
+	@Test
+	public void aCommandLaterTodayWaitsForItsOwnAlarm() {
+		assertNull(receive("evening", "true"));
+		ShadowAlarmManager.ScheduledAlarm later = alarms.getNextScheduledAlarm();
+		assertEquals("false", shadowOf(later.operation).getSavedIntent().getStringExtra("is_first_everyday"));
+		long in = later.triggerAtTime - System.currentTimeMillis();
+		assertTrue(in > 0 && in <= 60000);
+
+		assertEquals("晚间秒杀马上开始", shadowOf(receive("evening", "false")).getContentText().toString());
+	}
+
+	@Test
+	public void aFailedFetchTriesAgainInAnHour() {
+		assertNull(receive("none", "true"));
+		ShadowAlarmManager.ScheduledAlarm retry = alarms.getNextScheduledAlarm();
+		assertEquals("true", shadowOf(retry.operation).getSavedIntent().getStringExtra("is_first_everyday"));
+		long in = retry.triggerAtTime - System.currentTimeMillis();
+		assertTrue(in > 59 * 60000 && in <= 60 * 60000);
+	}
+}

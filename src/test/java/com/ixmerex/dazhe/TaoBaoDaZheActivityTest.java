@@ -1,0 +1,170 @@
+package com.ixmerex.dazhe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.Button;
+import android.widget.TableRow;
+
+import com.ixmerex.stubs.DealsServer;
+import com.ixmerex.ui.mWebview;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaoBaoDaZheActivityTest {
+	static final String APP = "http://app.api.discount.example/tbdazhe/android/";
+	DealsServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = DealsServer.startAsProxy();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Starts the screen and runs the main looper until the start task has loaded a page, or 5 s. */
+	static TaoBaoDaZheActivity start() throws InterruptedException {
+		TaoBaoDaZheActivity a = Robolectric.buildActivity(TaoBaoDaZheActivity.class).setup().get();
+		for (int i = 0; i < 100 && a.exitPopup == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return a;
+	}
+
+	static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String loaded(mWebview view) {
+		return shadowOf(view).getLastLoadedUrl();
+	}
+
+	@Test
+	public void startsOnTheHomeTabWithItsCookieAndAlarmAndSwitchesTabs() throws Exception {
+		TaoBaoDaZheActivity a = start();
+		assertEquals(APP + "?pid=1", loaded(a.webViewTab2));
+		assertEquals(View.VISIBLE, a.pullRefreshView2.getVisibility());
+		assertTrue(CookieManager.getInstance().getCookie(APP + "?pid=1").contains("channel_ixmerex version_3.0.0"));
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(JuReceiver.class.getName(), shadowOf(alarms.getNextScheduledAlarm().operation)
+				.getSavedIntent().getComponent().getClassName());
+
+		a.navIcon4.performClick();
+		assertEquals(APP + "search.php", loaded(a.webViewTab4));
+		assertEquals(View.VISIBLE, a.webViewTab4.getVisibility());
+		assertEquals(View.GONE, a.pullRefreshView2.getVisibility());
+		assertTrue(a.navIcon4.isSelected());
+		assertFalse(a.navIcon2.isSelected());
+		a.navIcon1.performClick();
+		assertEquals(APP + "list.php?pid=1", loaded(a.webViewTab1));
+	}
+
+	@Test
+	public void aCategoryFromTheServerFillsTheTableAndItsItemLoadsInTheCurrentTab() throws Exception {
+		TaoBaoDaZheActivity a = start();
+		a.homeButton.performClick();
+		assertTrue(a.categoryPopup.isShowing());
+		a.menuButton1.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(a.categoryPopup.isShowing());
+		assertTrue(a.exitPopup.isShowing());
+		assertEquals("打折 - 女士", a.titleText.getText().toString());
+		// pid 1 has five sub-categories on the server: two rows of three
+		assertEquals(2, a.categoryTable.getChildCount());
+		Button cell = (Button) ((TableRow) a.categoryTable.getChildAt(0)).getChildAt(1);
+		assertEquals("半身裙", cell.getText().toString());
+
+		cell.performClick();
+		assertEquals(APP + "list.php?pid=1&cid=1102", loaded(a.webViewTab2));
+		assertFalse(a.exitPopup.isShowing());
+	}
+
+	@Test
+	public void routesSpecialUrlsAndItemPages() throws Exception {
+		TaoBaoDaZheActivity a = start();
+		File cached = new File(a.getCacheDir(), "page.html");
+		cached.createNewFile();
+		assertTrue(a.webViewClient.shouldOverrideUrlLoading(a.webViewTab2, "ixmerex://clearCache/"));
+		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 100 && cached.exists(); i++) {
+			Thread.sleep(50);
+		}
+		assertFalse(cached.exists());
+
+		a.webViewClient.shouldOverrideUrlLoading(a.webViewTab2, APP + "about.php");
+		assertEquals(a.getString(R.string.intro),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		a.webViewClient.shouldOverrideUrlLoading(a.webViewTab2, "http://m.taobao.com/myTaobao.htm");
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(Taobao_Activity.class.getName(), next.getComponent().getClassName());
+		assertEquals("http://m.taobao.com/myTaobao.htm", next.getStringExtra("url"));
+
+		a.webViewClient.shouldOverrideUrlLoading(a.webViewTab2, "http://item.taobao.com/item.htm?id=7");
+		next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ItemActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("http://item.taobao.com/item.htm?id=7", next.getStringExtra("url"));
+
+		a.webViewClient.shouldOverrideUrlLoading(a.webViewTab2, "tel:10086");
+		assertEquals("tel:10086", shadowOf(a).getNextStartedActivity().getDataString());
+
+		a.webViewClient.shouldOverrideUrlLoading(a.webViewTab2, APP + "?pid=2");
+		assertEquals(APP + "?pid=2", loaded(a.webViewTab2));
+	}
+
+	@Test
+	public void backAsksBeforeExiting() throws Exception {
+		TaoBaoDaZheActivity a = start();
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定要退出吗？", shadowOf(asked).getMessage().toString());
+		click(asked, AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(a.isFinishing());
+
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void offlineItAsksForTheNetworkSettings() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		TaoBaoDaZheActivity a = start();
+		assertNull(loaded(a.webViewTab2));
+		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("当前没有可用的网络，请检查网络设置。", shadowOf(asked).getMessage().toString());
+		click(asked, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+	}
+}
