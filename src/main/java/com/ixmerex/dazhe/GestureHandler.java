@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Flings on TaoBaoDaZheActivity's pages: upwards the bottom bar slides away, downwards it slides
- * back.
+ * back; on a tablet (landscape) it stays.
  */
 final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 	private final TaoBaoDaZheActivity activity;
@@ -17,7 +17,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		if (Math.abs(velocityY) > Math.abs(velocityX)) {
+		if (!TaoBaoDaZheActivity.landscape && Math.abs(velocityY) > Math.abs(velocityX)) {
 			if (velocityY < 0 && activity.bottomBar.getVisibility() == View.VISIBLE) {
 				activity.bottomBar.startAnimation(activity.slideDownAnimation);
 			} else if (velocityY > 0 && activity.bottomBar.getVisibility() != View.VISIBLE) {

@@ -275,9 +275,9 @@ public class TaoBaoDaZheActivity extends Activity {
 			activity.slideDownAnimation.setDuration(300L);
 			activity.slideUpAnimation = new TranslateAnimation(0.0f, 0.0f, barHeight, 0.0f);
 			activity.slideUpAnimation.setDuration(300L);
+			activity.slideDownAnimation.setAnimationListener(new SlideDownListener(activity));
+			activity.slideUpAnimation.setAnimationListener(new SlideUpListener(activity));
 		}
-		activity.slideDownAnimation.setAnimationListener(new SlideDownListener(activity));
-		activity.slideUpAnimation.setAnimationListener(new SlideUpListener(activity));
 		activity.categoryPopup.setOutsideTouchable(true);
 		activity.menuPopupView.getBackground().setAlpha(50);
 		activity.menuButton1 = (Button) activity.menuPopupView.findViewById(2131034120);

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +141,18 @@ public class TaoBaoDaZheActivityTest {
 
 		a.webViewClient.shouldOverrideUrlLoading(a.webViewTab2, APP + "?pid=2");
 		assertEquals(APP + "?pid=2", loaded(a.webViewTab2));
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge-land")
+	public void onATabletItStartsInLandscapeWithSquarePopups() throws Exception {
+		TaoBaoDaZheActivity a = start();
+		assertTrue(TaoBaoDaZheActivity.landscape);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+		int side = Math.min(a.screenWidth, a.screenHeight) - 120;
+		assertEquals(side, a.categoryPopup.getWidth());
+		assertEquals(side, a.exitPopup.getHeight());
+		assertEquals(APP + "?pid=1", loaded(a.webViewTab2));
 	}
 
 	@Test
