@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.ixmerex.tdz.WelcomeActivity;
 
 public class CannotConnectInternetActivity extends Activity {
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.bodong.dianjinstatistics.DianJinStatisticsPlatform;
 import com.umeng.analytics.MobclickAgent;
 import com.ixmerex.adpter.ChaozhigouAdapter;
+import com.ixmerex.dazhe.CannotConnectInternetActivity;
 import com.ixmerex.dazhe.R;
 import com.ixmerex.entity.ProductBean;
 import com.ixmerex.entity.TotalProductBean;

@@ -17,7 +17,9 @@ import android.widget.TabHost;
 
 import com.bodong.dianjinstatistics.DianJinStatisticsPlatform;
 import com.umeng.analytics.MobclickAgent;
+import com.ixmerex.dazhe.DiscountActivity;
 import com.ixmerex.dazhe.R;
+import com.ixmerex.dazhe.util.AppFlag;
 
 /**
  * Four-tab host; the bottom radio group picks the tab and swaps the button backgrounds.
@@ -75,10 +77,12 @@ public class MainActivity extends TabActivity {
 		tabHost.addTab(tabHost.newTabSpec("ShouYe").setIndicator("ShouYe").setContent(new Intent(this, TabShouYeActivity.class)));
 		// Tags must match the strings passed to setCurrentTabByTag in checkedChangeListener.
 		tabHost.addTab(tabHost.newTabSpec("CZG").setIndicator("CZG").setContent(new Intent(this, TabChaozhigouActivity.class)));
-		tabHost.addTab(tabHost.newTabSpec("Jkj").setIndicator("Jkj").setContent(new Intent(this, TabJkjActivity.class)));
+		tabHost.addTab(tabHost.newTabSpec("Jkj").setIndicator("Jkj").setContent(new Intent(this, DiscountActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("GengDuo").setIndicator("GengDuo").setContent(new Intent(this, TabSettingActivity.class)));
 		radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
 		radioGroup.setOnCheckedChangeListener(checkedChangeListener);
+		AppFlag.setTabHost(tabHost);
+		AppFlag.setRadioGroup(radioGroup);
 	}
 	
 	private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener(){

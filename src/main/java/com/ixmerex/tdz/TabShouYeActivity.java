@@ -38,7 +38,9 @@ import com.ixmerex.adpter.CaidanListviewAdapter;
 import com.ixmerex.adpter.LeftCaidanAdapter;
 import com.ixmerex.adpter.ShouyeAdapter;
 import com.ixmerex.adpter.ShouyeAdapter2;
+import com.ixmerex.dazhe.CannotConnectInternetActivity;
 import com.ixmerex.dazhe.R;
+import com.ixmerex.dazhe.myview.MyViewPager;
 import com.ixmerex.entity.AdviceBean;
 import com.ixmerex.entity.CaidanListBean;
 import com.ixmerex.entity.FenleiBean;
@@ -46,7 +48,6 @@ import com.ixmerex.entity.Product3Bean;
 import com.ixmerex.entity.ProductInfoBean;
 import com.ixmerex.entity.TreeNode;
 import com.ixmerex.service.MyGridView;
-import com.ixmerex.service.MyViewpager;
 import com.ixmerex.service.Source;
 import com.ixmerex.util.ImageLoader;
 import com.ixmerex.util.NetworkUtils;
@@ -69,7 +70,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 	private ShouyeAdapter mAdapter;
 	private ShouyeAdapter2 mAdapter2;
 	private List<AdviceBean> adviceBeans;
-	private MyViewpager viewPager; // 焦点图
+	private MyViewPager viewPager; // 焦点图
 	private ScheduledExecutorService scheduledExecutorService;
 	PullToRefreshView mPullToRefreshView;
 	private ListView mListView;
@@ -302,7 +303,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 		mListView = (ListView) content.findViewById(R.id.listview);
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, length);
-		viewPager = new MyViewpager(this);
+		viewPager = new MyViewPager(this);
 		viewPager.setPadding(0, 0, 0, 0);
 		viewPager.setLayoutParams(params);
 		mListView.addHeaderView(viewPager);
