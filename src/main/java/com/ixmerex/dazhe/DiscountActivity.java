@@ -28,7 +28,7 @@ import com.ixmerex.dazhe.adapter.NineContentListViewAdapter;
 import com.ixmerex.dazhe.adapter.NineNavigationGridViewAdapter;
 import com.ixmerex.dazhe.dataload.DataCenter;
 import com.ixmerex.dazhe.dataload.DataParsing;
-import com.ixmerex.dazhe.dataload.ImageLoader;
+import com.ixmerex.util.ImageLoader;
 import com.ixmerex.dazhe.myview.MyListView;
 import com.ixmerex.dazhe.myview.MyViewPager;
 import com.ixmerex.dazhe.util.AppFlag;

@@ -12,6 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 import com.ixmerex.dazhe.util.AppFlag;
 import com.ixmerex.dazhe.util.HttpUrl;
+import com.ixmerex.tdz.ShezhiActivity;
 
 /**
  * 我的 
@@ -205,7 +206,7 @@ public class MineActivity extends Activity {
 			public void onClick(View v) {
 				// 统计事件
 				MobclickAgent.onEvent(MineActivity.this, "click_taobo", "设置");
-				Intent intent = new Intent(MineActivity.this, SetActivity.class);
+				Intent intent = new Intent(MineActivity.this, ShezhiActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -110,6 +110,22 @@ public class ProductBean implements Serializable {
 		return status;
 	}
 
+	public String getSold() {
+		return sold;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getMore() {
+		return more;
+	}
+
 	public void setNum_iid2(String num_iid2) {
 		this.num_iid2 = num_iid2;
 	}
