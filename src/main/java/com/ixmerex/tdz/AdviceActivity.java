@@ -54,6 +54,8 @@ public class AdviceActivity extends Activity {
 		String url = intent.getStringExtra("url");
 		// 加载特卖页面
 		webview.loadUrl(url);
+		// 3秒后把当前位置设为后退的起点
+		handlerSleep.sendEmptyMessageDelayed(100, 3000);
 
 		// 关联WebViewClient
 		webview.setWebViewClient(new WebViewClient() {
