@@ -110,6 +110,34 @@ public class ProductBean implements Serializable {
 		return status;
 	}
 
+	public String getNum_iid2() {
+		return num_iid2;
+	}
+
+	public String getTitle2() {
+		return title2;
+	}
+
+	public String getPic_url2() {
+		return pic_url2;
+	}
+
+	public String getNow_price2() {
+		return now_price2;
+	}
+
+	public String getOrigin_price2() {
+		return origin_price2;
+	}
+
+	public String getDiscount2() {
+		return discount2;
+	}
+
+	public boolean isIs2() {
+		return is2;
+	}
+
 	public void setNum_iid2(String num_iid2) {
 		this.num_iid2 = num_iid2;
 	}
