@@ -19,4 +19,13 @@ public class CaidanBean implements Serializable
 		this.img_src = img_src;
 	}
 
+	public String getTitle()
+	{
+		return title;
+	}
+
+	public String getImg_src()
+	{
+		return img_src;
+	}
 }

@@ -23,4 +23,8 @@ public class CaidanListBean implements Serializable
 		return key;
 	}
 
+	public List<CaidanBean> getList()
+	{
+		return list;
+	}
 }

@@ -1,12 +1,14 @@
 package com.ixmerex.dazhe.vo;
 
 /**
- * One time slot of the flash sale: its title, its id and the position of the run it belongs to.
+ * One time slot of the flash sale: its title, its id and the position of the run it belongs to,
+ * and flag 1 while it is the selected one.
  */
 public class ZhaoyizhaoTupianBean {
 	private String title;
 	private String cid;
 	private int position;
+	private int flag = 0;
 
 	public ZhaoyizhaoTupianBean(String title, String cid, int position) {
 		this.title = title;
@@ -24,5 +26,13 @@ public class ZhaoyizhaoTupianBean {
 
 	public int getPosition() {
 		return position;
+	}
+
+	public int getFlag() {
+		return flag;
+	}
+
+	public void setFlag(int flag) {
+		this.flag = flag;
 	}
 }
