@@ -85,7 +85,6 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				} else if (getFirstVisiblePosition() == 0) {
 					changeHeaderView(pulled >= headContentHeight ? RELEASE_TO_REFRESH
 							: PULL_TO_REFRESH, pulled - headContentHeight);
-					setSelection(0);
 				}
 			}
 			break;
@@ -152,16 +151,31 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			ViewParent parent = v.getParent();
 			v = parent instanceof View ? (View) parent : null;
 		}
-		boolean away = v == null || top < 0;
+		final boolean away = v == null || top < 0;
 		if (away == topShown) {
 			return;
 		}
 		topShown = away;
-		View topScroll = top_page.getChildAt(0);
-		if (away) {
-			topScroll.scrollTo(hscrollView.getScrollX(), 0);
+		// 排版当中不动别的控件，留到排版之后
+		post(new Runnable() {
+			public void run() {
+				showTop(away);
+			}
+		});
+	}
+
+	private void showTop(boolean show) {
+		final View topScroll = top_page.getChildAt(0);
+		if (show) {
+			final int scrollX = hscrollView.getScrollX();
 			top_page.setVisibility(View.VISIBLE);
 			topView.setVisibility(View.VISIBLE);
+			// 顶部分类条排好版后才能滚动
+			topScroll.post(new Runnable() {
+				public void run() {
+					topScroll.scrollTo(scrollX, 0);
+				}
+			});
 		} else {
 			hscrollView.scrollTo(topScroll.getScrollX(), 0);
 			top_page.setVisibility(View.GONE);
