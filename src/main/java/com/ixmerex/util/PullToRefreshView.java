@@ -54,7 +54,7 @@ public class PullToRefreshView extends LinearLayout {
 		// 头部在最上面，上边距为负的自身高度，平时看不到
 		mHeaderView = LayoutInflater.from(context).inflate(R.layout.refresh_bar, this, false);
 		mHeaderTextView = (TextView) mHeaderView.findViewById(R.id.refresh_text);
-		mHeaderTextView.setText(R.string.pull_to_refresh);
+		mHeaderTextView.setText(R.string.pull_to_refresh_tip);
 		mHeaderViewHeight = measureHeight(mHeaderView);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, mHeaderViewHeight);
 		params.topMargin = -mHeaderViewHeight;
@@ -166,10 +166,10 @@ public class PullToRefreshView extends LinearLayout {
 	private void headerPrepareToRefresh(int deltaY) {
 		int newTopMargin = changingHeaderViewTopMargin(deltaY);
 		if (newTopMargin >= 0 && mHeaderState != RELEASE_TO_REFRESH) {
-			mHeaderTextView.setText(R.string.release_to_refresh);
+			mHeaderTextView.setText(R.string.pull_to_refresh_release_label);
 			mHeaderState = RELEASE_TO_REFRESH;
 		} else if (newTopMargin < 0 && mHeaderState != PULL_TO_REFRESH) {
-			mHeaderTextView.setText(R.string.pull_to_refresh);
+			mHeaderTextView.setText(R.string.pull_to_refresh_tip);
 			mHeaderState = PULL_TO_REFRESH;
 		}
 	}
@@ -205,7 +205,7 @@ public class PullToRefreshView extends LinearLayout {
 	private void headerRefreshing() {
 		mHeaderState = REFRESHING;
 		setHeaderTopMargin(0);
-		mHeaderTextView.setText(R.string.refresh_refreshing);
+		mHeaderTextView.setText(R.string.pull_to_refresh_refreshing_label);
 		if (mOnHeaderRefreshListener != null) {
 			mOnHeaderRefreshListener.onHeaderRefresh(this);
 		}
@@ -236,7 +236,7 @@ public class PullToRefreshView extends LinearLayout {
 	 */
 	public void onHeaderRefreshComplete() {
 		setHeaderTopMargin(-mHeaderViewHeight);
-		mHeaderTextView.setText(R.string.pull_to_refresh);
+		mHeaderTextView.setText(R.string.pull_to_refresh_tip);
 		mHeaderState = PULL_TO_REFRESH;
 	}
 

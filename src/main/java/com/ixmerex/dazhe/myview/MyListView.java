@@ -51,7 +51,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		super(context, attrs);
 		headView = LayoutInflater.from(context).inflate(R.layout.refresh_bar, this, false);
 		tipsTextview = (TextView) headView.findViewById(R.id.refresh_text);
-		tipsTextview.setText(R.string.pull_to_refresh);
+		tipsTextview.setText(R.string.pull_to_refresh_tip);
 		headView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		headContentHeight = headView.getMeasuredHeight();
@@ -109,13 +109,13 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		headView.setPadding(0, paddingTop, 0, 0);
 		switch (newState) {
 		case RELEASE_TO_REFRESH:
-			tipsTextview.setText(R.string.release_to_refresh);
+			tipsTextview.setText(R.string.pull_to_refresh_release_label);
 			break;
 		case REFRESHING:
-			tipsTextview.setText(R.string.refresh_refreshing);
+			tipsTextview.setText(R.string.pull_to_refresh_refreshing_label);
 			break;
 		default:
-			tipsTextview.setText(R.string.pull_to_refresh);
+			tipsTextview.setText(R.string.pull_to_refresh_tip);
 			break;
 		}
 	}
