@@ -110,6 +110,22 @@ public class ProductBean implements Serializable {
 		return status;
 	}
 
+	public String getSold() {
+		return sold;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getMore() {
+		return more;
+	}
+
 	public String getNum_iid2() {
 		return num_iid2;
 	}
