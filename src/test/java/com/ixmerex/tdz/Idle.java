@@ -1,0 +1,26 @@
+package com.ixmerex.tdz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The screens' threads post their results to the main looper: run it until they are in. */
+final class Idle {
+
+	/** Runs the main looper until done holds, or five seconds pass. */
+	static void until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Lets a pull's one-second delay pass first. */
+	static void afterPull(BooleanSupplier done) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		until(done);
+	}
+}

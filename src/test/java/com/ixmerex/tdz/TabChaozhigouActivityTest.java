@@ -1,0 +1,103 @@
+package com.ixmerex.tdz;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixmerex.dazhe.R;
+import com.ixmerex.stubs.DealsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabChaozhigouActivityTest {
+	DealsServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = DealsServer.startAsProxy();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Taps a category on the tab and opens the list it asks for. */
+	static ChaozhigouDetailActivity open(int category) {
+		TabChaozhigouActivity tab = Robolectric.buildActivity(TabChaozhigouActivity.class).setup().get();
+		tab.findViewById(category).performClick();
+		Intent it = shadowOf(tab).getNextStartedActivity();
+		return Robolectric.buildActivity(ChaozhigouDetailActivity.class, it).setup().get();
+	}
+
+	@Test
+	public void aCategoryListsItsProductsAndAnItemOpensTheGoodsPage() throws Exception {
+		TabChaozhigouActivity tab = Robolectric.buildActivity(TabChaozhigouActivity.class).setup().get();
+		tab.findViewById(R.id.topimg).performClick();
+		assertEquals(View.GONE, tab.findViewById(R.id.tupian).getVisibility());
+		tab.findViewById(R.id.nanzhuang).performClick();
+		Intent it = shadowOf(tab).getNextStartedActivity();
+		assertEquals("http://app.api.vendor.example/newapps/tbdazhe/api/index.php?model=caozhi&cid=1403",
+				it.getStringExtra("url"));
+
+		ChaozhigouDetailActivity detail = Robolectric.buildActivity(ChaozhigouDetailActivity.class, it).setup().get();
+		assertEquals("男装", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+		ListView list = (ListView) detail.findViewById(R.id.listview);
+		Idle.until(() -> list.getAdapter() != null);
+		assertEquals(3, list.getAdapter().getCount());
+		list.performItemClick(null, 1, 1);
+		Intent goods = shadowOf(detail).getNextStartedActivity();
+		assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("30102947", goods.getStringExtra("id"));
+		assertEquals("http://img.dealshop.example/item/30102947.jpg", goods.getStringExtra("pic_url"));
+	}
+
+	@Test
+	public void pullingUpAddsPagesUntilNoMoreAndPullingDownStartsAgain() throws Exception {
+		ChaozhigouDetailActivity detail = open(R.id.nvzhuang);
+		ListView list = (ListView) detail.findViewById(R.id.listview);
+		Idle.until(() -> list.getAdapter() != null);
+		ListAdapter first = list.getAdapter();
+		assertEquals(9, first.getCount());
+		int[] changes = { 0 };
+		first.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		detail.onFooterRefresh(null);
+		Idle.afterPull(() -> changes[0] == 1);
+		assertEquals(12, first.getCount());
+		detail.onFooterRefresh(null);
+		Idle.afterPull(() -> changes[0] == 2);
+		assertEquals(12, first.getCount());
+		detail.onFooterRefresh(null);
+		Idle.afterPull(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("没有更多宝贝啦 ~", ShadowToast.getTextOfLatestToast());
+
+		detail.onHeaderRefresh(null);
+		Idle.afterPull(() -> list.getAdapter() != first);
+		assertEquals(9, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aCategoryWithoutProductsSaysSo() throws Exception {
+		open(R.id.meishi);
+		Idle.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("暂时没有宝贝哦~", ShadowToast.getTextOfLatestToast());
+	}
+}

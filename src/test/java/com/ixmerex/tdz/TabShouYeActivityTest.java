@@ -1,0 +1,140 @@
+package com.ixmerex.tdz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.ixmerex.adpter.ShouyeAdapter;
+import com.ixmerex.adpter.ShouyeAdapter2;
+import com.ixmerex.dazhe.R;
+import com.ixmerex.entity.Product3Bean;
+import com.ixmerex.stubs.DealsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabShouYeActivityTest {
+	DealsServer server;
+	TabShouYeActivity home;
+	ListView list;
+
+	@Before
+	public void setUp() throws Exception {
+		server = DealsServer.startAsProxy();
+		home = Robolectric.buildActivity(TabShouYeActivity.class).setup().get();
+		list = (ListView) home.findViewById(R.id.listview);
+		awaitLoaded(home);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/**
+	 * Waits for all that the home tab loads when it opens (feed, ads, the menu of each category):
+	 * a load that fails later would close the process.
+	 */
+	static void awaitLoaded(TabShouYeActivity home) throws InterruptedException {
+		ListView list = (ListView) home.findViewById(R.id.listview);
+		ExpandableListView menu = (ExpandableListView) home.findViewById(R.id.expandableListView);
+		Map<?, ?> categories = ReflectionHelpers.getField(home, "map");
+		Idle.until(() -> list.getAdapter() != null && pager(list).getAdapter() != null
+				&& menu.getExpandableListAdapter() != null && categories.size() == 8);
+	}
+
+	static ViewPager pager(ListView list) {
+		return (ViewPager) list.getAdapter().getView(0, null, list);
+	}
+
+	static ListAdapter feed(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	@Test
+	public void feedShowsThreeToARowAndTheToggleSwitchesLayouts() {
+		assertTrue(feed(list) instanceof ShouyeAdapter);
+		assertEquals(3, feed(list).getCount());
+		assertEquals(3, ((Product3Bean) feed(list).getItem(0)).getList().size());
+		home.findViewById(R.id.rightimg).performClick();
+		shadowOf(home.getMainLooper()).idle();
+		assertTrue(feed(list) instanceof ShouyeAdapter2);
+		assertEquals(R.drawable.pailie2, shadowOf(home.findViewById(R.id.rightimg).getBackground()).getCreatedFromResId());
+		home.findViewById(R.id.rightimg).performClick();
+		shadowOf(home.getMainLooper()).idle();
+		assertTrue(feed(list) instanceof ShouyeAdapter);
+		assertEquals(R.drawable.pailie1, shadowOf(home.findViewById(R.id.rightimg).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void pullingUpAddsTheNextPageAndPullingDownStartsAgain() throws Exception {
+		ListAdapter first = feed(list);
+		boolean[] changed = { false };
+		first.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changed[0] = true;
+			}
+		});
+		home.onFooterRefresh(null);
+		Idle.afterPull(() -> changed[0]);
+		assertEquals(5, first.getCount());
+		home.onHeaderRefresh(null);
+		Idle.afterPull(() -> feed(list) != first);
+		assertEquals(3, feed(list).getCount());
+	}
+
+	@Test
+	public void anAdOpensItsPage() throws Exception {
+		ViewPager pager = pager(list);
+		assertEquals(3, pager.getAdapter().getCount());
+		pager.setCurrentItem(1);
+		View ad = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).hasOnClickListeners()) {
+				ad = pager.getChildAt(i);
+			}
+		}
+		ad.performClick();
+		Intent it = shadowOf(home).getNextStartedActivity();
+		assertEquals(AdviceActivity.class.getName(), it.getComponent().getClassName());
+		assertTrue(it.getStringExtra("url").startsWith("http://cloud.dealshop.example/zt/home.html&app_id=2&app_oid="));
+		assertTrue(it.getStringExtra("url").endsWith("&app_version=3.0.0&app_channel=" + home.getString(R.string.channel)
+				+ "&sche=" + home.getString(R.string.pashley)));
+	}
+
+	@Test
+	public void theSideMenuOpensAndShowsEachCategorysGroups() throws Exception {
+		View menu = home.findViewById(R.id.menu1);
+		assertTrue(((LinearLayout.LayoutParams) menu.getLayoutParams()).leftMargin < 0);
+		home.findViewById(R.id.img_netease_top).performClick();
+		Idle.until(() -> ((LinearLayout.LayoutParams) menu.getLayoutParams()).leftMargin == 0);
+		assertEquals(0, ((LinearLayout.LayoutParams) menu.getLayoutParams()).leftMargin);
+
+		ExpandableListView groups = (ExpandableListView) home.findViewById(R.id.expandableListView);
+		assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+		assertEquals("精选", groups.getExpandableListAdapter().getGroup(1));
+		((ListView) home.findViewById(R.id.leftlistview)).performItemClick(null, 3, 3);
+		shadowOf(home.getMainLooper()).idle();
+		assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
+		assertEquals("居家", groups.getExpandableListAdapter().getGroup(0));
+	}
+}
