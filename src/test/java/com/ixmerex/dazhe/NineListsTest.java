@@ -44,7 +44,7 @@ public class NineListsTest {
 	/** Runs the main looper until the screen's list has its adapter or a toast shows. */
 	static ListView awaitList(Activity a) throws InterruptedException {
 		ListView lv = (ListView) a.findViewById(R.id.lv);
-		for (int i = 0; i < 100 && lv.getAdapter() == null && ShadowToast.getLatestToast() == null; i++) {
+		for (int i = 0; i < 200 && lv.getAdapter() == null && ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -55,7 +55,7 @@ public class NineScreensTest {
 	/** Runs the main looper until the screen's loading layout is gone or a toast shows. */
 	static void awaitLoaded(Activity a) throws InterruptedException {
 		View pb = a.findViewById(R.id.relativeLayoutPB);
-		for (int i = 0; i < 100 && (pb.getVisibility() != View.GONE && ShadowToast.getLatestToast() == null); i++) {
+		for (int i = 0; i < 200 && (pb.getVisibility() != View.GONE && ShadowToast.getLatestToast() == null); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

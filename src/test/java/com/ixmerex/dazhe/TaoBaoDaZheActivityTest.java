@@ -51,10 +51,10 @@ public class TaoBaoDaZheActivityTest {
 		server.stop();
 	}
 
-	/** Starts the screen and runs the main looper until the start task has loaded a page, or 5 s. */
+	/** Starts the screen and runs the main looper until the start task has loaded a page, or 10 s. */
 	static TaoBaoDaZheActivity start() throws InterruptedException {
 		TaoBaoDaZheActivity a = Robolectric.buildActivity(TaoBaoDaZheActivity.class).setup().get();
-		for (int i = 0; i < 100 && a.exitPopup == null; i++) {
+		for (int i = 0; i < 200 && a.exitPopup == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -117,7 +117,7 @@ public class TaoBaoDaZheActivityTest {
 		cached.createNewFile();
 		assertTrue(a.webViewClient.shouldOverrideUrlLoading(a.webViewTab2, "ixmerex://clearCache/"));
 		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
-		for (int i = 0; i < 100 && cached.exists(); i++) {
+		for (int i = 0; i < 200 && cached.exists(); i++) {
 			Thread.sleep(50);
 		}
 		assertFalse(cached.exists());

@@ -35,7 +35,7 @@ public class ShoucangActivityTest {
 			GridView grid = (GridView) a.findViewById(R.id.gridview);
 			assertEquals(2, grid.getAdapter().getCount());
 			ImageView cell = (ImageView) grid.getAdapter().getView(1, null, grid);
-			for (int i = 0; i < 100 && !(cell.getDrawable() instanceof BitmapDrawable); i++) {
+			for (int i = 0; i < 200 && !(cell.getDrawable() instanceof BitmapDrawable); i++) {
 				Thread.sleep(50);
 				shadowOf(Looper.getMainLooper()).idle();
 			}

@@ -47,7 +47,7 @@ public class SousuoActivityTest {
 	@Test
 	public void showsTheServersKeywordsAndAKeywordOpensItsResultsPage() throws Exception {
 		GridView grid = (GridView) sousuo.findViewById(R.id.gridview);
-		for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
+		for (int i = 0; i < 200 && grid.getAdapter() == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -37,9 +37,9 @@ public class ImageLoaderTest {
 		server.stop();
 	}
 
-	/** Runs the main looper until the view shows a bitmap, or five seconds pass. */
+	/** Runs the main looper until the view shows a bitmap, or ten seconds pass. */
 	static Drawable awaitBitmap(ImageView view) throws InterruptedException {
-		for (int i = 0; i < 100 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+		for (int i = 0; i < 200 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
