@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.ixmerex.dazhe.R;
 import com.ixmerex.tdz.ShezhiActivity;
 import com.ixmerex.tdz.WelcomeActivity;
 
@@ -32,7 +33,7 @@ public class BroadcastReceiverUtilTest {
 		List<Notification> posted = shadowOf((NotificationManager) shezhi
 				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 		assertEquals(1, posted.size());
-		assertEquals("来自淘打折的消息", posted.get(0).tickerText.toString());
+		assertEquals(R.drawable.icon, posted.get(0).icon);
 		assertEquals(WelcomeActivity.class.getName(),
 				shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
 	}
