@@ -103,7 +103,7 @@ public class TabShouYeActivityTest {
 	}
 
 	@Test
-	public void anAdOpensItsPage() throws Exception {
+	public void anAdAndTheSearchBoxOpenTheirScreens() throws Exception {
 		ViewPager pager = pager(list);
 		assertEquals(3, pager.getAdapter().getCount());
 		pager.setCurrentItem(1);
@@ -119,6 +119,10 @@ public class TabShouYeActivityTest {
 		assertTrue(it.getStringExtra("url").startsWith("http://cloud.dealshop.example/zt/home.html&app_id=2&app_oid="));
 		assertTrue(it.getStringExtra("url").endsWith("&app_version=3.0.0&app_channel=" + home.getString(R.string.channel)
 				+ "&sche=" + home.getString(R.string.pashley)));
+
+		home.findViewById(R.id.edit).performClick();
+		assertEquals(SousuoActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
