@@ -225,7 +225,7 @@ public class ChaozhigouDetailActivity extends Activity implements
 					new Thread() {
 						public void run() {
 							total = Source.getZhuanTi(url + "&page="
-									+ currentPage);
+									+ (currentPage + 1));
 							if (total != null) {
 								if (total.getIs_end().equals("0")) {
 									currentPage++;

@@ -83,9 +83,6 @@ public class TabChaozhigouActivityTest {
 		Idle.afterPull(() -> changes[0] == 1);
 		assertEquals(12, first.getCount());
 		detail.onFooterRefresh(null);
-		Idle.afterPull(() -> changes[0] == 2);
-		assertEquals(12, first.getCount());
-		detail.onFooterRefresh(null);
 		Idle.afterPull(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("没有更多宝贝啦 ~", ShadowToast.getTextOfLatestToast());
 
