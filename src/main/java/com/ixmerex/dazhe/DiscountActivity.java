@@ -719,6 +719,10 @@ Handler handler_s = new Handler() {
 			synchronized (vPager) {
 				// Runs on the executor thread, so it only advances the index and posts 1006; the
 				// pager itself is moved on the main thread. With 4 ads, page 3 wraps to 0.
+				// 广告图片尚未加载时跳过，避免定时任务因异常终止
+				if (imageViews == null || imageViews.size() == 0) {
+					return;
+				}
 				currentPage = (currentPage + 1) % imageViews.size();
 				handler.sendMessage(handler.obtainMessage(1006));
 			}
