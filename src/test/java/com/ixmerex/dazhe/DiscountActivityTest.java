@@ -15,13 +15,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.ixmerex.tdz.Idle;
 import com.ixmerex.dazhe.myview.MyViewPager;
 import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.vo.CatBean;
 import com.ixmerex.dazhe.vo.ProductBean;
 import com.ixmerex.stubs.DealsServer;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +43,7 @@ public class DiscountActivityTest {
 		server = DealsServer.startAsProxy();
 		controller = Robolectric.buildActivity(DiscountActivity.class).setup();
 		a = controller.get();
-		await(() -> a.findViewById(R.id.relativeLayoutPB).getVisibility() == View.GONE
+		Idle.until(() -> a.findViewById(R.id.relativeLayoutPB).getVisibility() == View.GONE
 				&& pager().getAdapter() != null && a.findViewById(R.id.jifen).getVisibility() == View.VISIBLE);
 		// the carousel turns pages by itself; the tests turn them
 		controller.stop();
@@ -53,13 +53,6 @@ public class DiscountActivityTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	MyViewPager pager() {
@@ -123,7 +116,7 @@ public class DiscountActivityTest {
 		strip.performItemClick(null, 1, 1);
 		assertEquals(0, cat(0).getFlag());
 		assertEquals(1, cat(1).getFlag());
-		await(() -> rows() != before);
+		Idle.until(() -> rows() != before);
 		assertEquals(2, rows().getCount());
 		assertEquals("30324679", ((ProductBean) rows().getItem(0)).getNum_iid());
 	}
@@ -168,10 +161,10 @@ public class DiscountActivityTest {
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 300, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 300, 0));
 		assertEquals(0, refreshHeader.getPaddingTop());
-		await(() -> rows() != before);
+		Idle.until(() -> rows() != before);
 		assertNotSame(before, rows());
 		assertEquals(5, rows().getCount());
-		await(() -> refreshHeader.getPaddingTop() == hidden);
+		Idle.until(() -> refreshHeader.getPaddingTop() == hidden);
 		assertEquals(hidden, refreshHeader.getPaddingTop());
 	}
 }

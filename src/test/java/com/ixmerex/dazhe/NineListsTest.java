@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixmerex.tdz.Idle;
 import com.ixmerex.dazhe.db.DataHelper;
 import com.ixmerex.dazhe.util.HttpUrl;
 import com.ixmerex.dazhe.util.SomeFlagCode;
@@ -44,10 +44,7 @@ public class NineListsTest {
 	/** Runs the main looper until the screen's list has its adapter or a toast shows. */
 	static ListView awaitList(Activity a) throws InterruptedException {
 		ListView lv = (ListView) a.findViewById(R.id.lv);
-		for (int i = 0; i < 200 && lv.getAdapter() == null && ShadowToast.getLatestToast() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Idle.until(() -> lv.getAdapter() != null || ShadowToast.getLatestToast() != null);
 		return lv;
 	}
 

@@ -9,13 +9,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixmerex.tdz.Idle;
 import com.ixmerex.dazhe.util.HttpUrl;
 import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.vo.ProductBean;
@@ -55,10 +55,7 @@ public class NineScreensTest {
 	/** Runs the main looper until the screen's loading layout is gone or a toast shows. */
 	static void awaitLoaded(Activity a) throws InterruptedException {
 		View pb = a.findViewById(R.id.relativeLayoutPB);
-		for (int i = 0; i < 200 && (pb.getVisibility() != View.GONE && ShadowToast.getLatestToast() == null); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Idle.until(() -> pb.getVisibility() == View.GONE || ShadowToast.getLatestToast() != null);
 	}
 
 	static <T extends Activity> T start(Class<T> screen, Intent intent) throws InterruptedException {

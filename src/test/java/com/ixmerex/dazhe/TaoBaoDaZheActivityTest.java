@@ -20,6 +20,7 @@ import android.webkit.CookieManager;
 import android.widget.Button;
 import android.widget.TableRow;
 
+import com.ixmerex.tdz.Idle;
 import com.ixmerex.stubs.DealsServer;
 import com.ixmerex.ui.mWebview;
 
@@ -54,10 +55,7 @@ public class TaoBaoDaZheActivityTest {
 	/** Starts the screen and runs the main looper until the start task has loaded a page, or 10 s. */
 	static TaoBaoDaZheActivity start() throws InterruptedException {
 		TaoBaoDaZheActivity a = Robolectric.buildActivity(TaoBaoDaZheActivity.class).setup().get();
-		for (int i = 0; i < 200 && a.exitPopup == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Idle.until(() -> a.exitPopup != null);
 		return a;
 	}
 
@@ -117,9 +115,7 @@ public class TaoBaoDaZheActivityTest {
 		cached.createNewFile();
 		assertTrue(a.webViewClient.shouldOverrideUrlLoading(a.webViewTab2, "ixmerex://clearCache/"));
 		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
-		for (int i = 0; i < 200 && cached.exists(); i++) {
-			Thread.sleep(50);
-		}
+		Idle.until(() -> !cached.exists());
 		assertFalse(cached.exists());
 
 		a.webViewClient.shouldOverrideUrlLoading(a.webViewTab2, APP + "about.php");

@@ -8,10 +8,10 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The screens' threads post their results to the main looper: run it until they are in. */
-final class Idle {
+public final class Idle {
 
 	/** Runs the main looper until done holds, or ten seconds pass. */
-	static void until(BooleanSupplier done) throws InterruptedException {
+	public static void until(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -35,10 +34,7 @@ public class ShoucangActivityTest {
 			GridView grid = (GridView) a.findViewById(R.id.gridview);
 			assertEquals(2, grid.getAdapter().getCount());
 			ImageView cell = (ImageView) grid.getAdapter().getView(1, null, grid);
-			for (int i = 0; i < 200 && !(cell.getDrawable() instanceof BitmapDrawable); i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			Idle.until(() -> cell.getDrawable() instanceof BitmapDrawable);
 			assertTrue(cell.getDrawable() instanceof BitmapDrawable);
 
 			grid.performItemClick(cell, 1, 1);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -47,10 +46,7 @@ public class SousuoActivityTest {
 	@Test
 	public void showsTheServersKeywordsAndAKeywordOpensItsResultsPage() throws Exception {
 		GridView grid = (GridView) sousuo.findViewById(R.id.gridview);
-		for (int i = 0; i < 200 && grid.getAdapter() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Idle.until(() -> grid.getAdapter() != null);
 		assertEquals(3, grid.getAdapter().getCount());
 		assertEquals("耳机", ((TextView) grid.getAdapter().getView(1, null, grid)).getText().toString());
 

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.ixmerex.tdz.Idle;
 import com.ixmerex.dazhe.R;
 import com.ixmerex.stubs.DealsServer;
 
@@ -39,10 +40,7 @@ public class ImageLoaderTest {
 
 	/** Runs the main looper until the view shows a bitmap, or ten seconds pass. */
 	static Drawable awaitBitmap(ImageView view) throws InterruptedException {
-		for (int i = 0; i < 200 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Idle.until(() -> view.getDrawable() instanceof BitmapDrawable);
 		return view.getDrawable();
 	}
 
