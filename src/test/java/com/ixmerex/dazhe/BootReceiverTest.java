@@ -11,8 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.ixmerex.tdz.LocalNoon;
+
 import java.util.Calendar;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +24,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BootReceiverTest {
+	@Rule
+	public LocalNoon noon = new LocalNoon();
 	Application app = RuntimeEnvironment.getApplication();
 	ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 

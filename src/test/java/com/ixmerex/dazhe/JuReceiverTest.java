@@ -13,9 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ixmerex.stubs.DealsServer;
+import com.ixmerex.tdz.LocalNoon;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class JuReceiverTest {
+	@Rule
+	public LocalNoon noon = new LocalNoon();
 	DealsServer server;
 	Application app = RuntimeEnvironment.getApplication();
 	NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -13,6 +13,7 @@ import android.provider.Settings;
 
 import com.ixmerex.dazhe.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShezhiActivityTest {
+	@Rule
+	public LocalNoon noon = new LocalNoon();
 
 	@Test
 	public void pushSwitchIsSavedAndTheAlarmFollowsIt() {

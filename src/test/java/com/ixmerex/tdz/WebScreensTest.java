@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The program's web screens: the item page, its script, the back floor and the link rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +55,7 @@ public class WebScreensTest {
 		WebViewClient client = page.getWebViewClient();
 		client.shouldOverrideUrlLoading(web, "http://m.example/redirect");
 		page.pushEntryToHistory("http://m.example/redirect");
-		Thread.sleep(3200);
-		shadowOf(Looper.getMainLooper()).idle();
+		Idle.until(() -> ReflectionHelpers.<Integer>getField(a, "firstNum") == 1);
 
 		a.findViewById(R.id.backOne).performClick();
 		assertEquals("不能再往后了！", ShadowToast.getTextOfLatestToast());
