@@ -168,6 +168,7 @@ public class ChaozhigouDetailActivity extends Activity implements
 			case 4:
 				Toast.makeText(ChaozhigouDetailActivity.this, "暂时没有宝贝哦~",
 						Toast.LENGTH_LONG).show();
+				mPullToRefreshView.onHeaderRefreshComplete();
 				break;
 			default:
 				break;
@@ -193,7 +194,8 @@ public class ChaozhigouDetailActivity extends Activity implements
 							total = Source.getZhuanTi(url);
 							if (total != null) {
 								list = total.getList();
-								mHandler.sendMessage(mHandler.obtainMessage(1));
+								currentPage = 0;
+								mHandler.sendMessage(mHandler.obtainMessage("1".equals(total.getIs_end()) ? 4 : 1));
 							} else {
 								mPullToRefreshView.onHeaderRefreshComplete();
 								handlerError.sendMessage(handlerError

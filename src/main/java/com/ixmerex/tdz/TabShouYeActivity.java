@@ -508,6 +508,8 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 															.getList());
 													mHandler.sendMessage(mHandler
 															.obtainMessage(1));
+												} else {
+													mHandler.sendMessage(mHandler.obtainMessage(5));
 												}
 											} else {
 												handlerError
@@ -534,6 +536,8 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 															.getList());
 													mHandler.sendMessage(mHandler
 															.obtainMessage(7));
+												} else {
+													mHandler.sendMessage(mHandler.obtainMessage(5));
 												}
 											} else {
 												handlerError
@@ -566,6 +570,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 					new Thread() {
 						public void run() {
 							super.run();
+							currentPage = 0;
 							if (tag == 0) {
 								try {
 									bean = Source
@@ -858,7 +863,6 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 	}
 
 	protected void onStop() {
-		scheduledExecutorService.shutdown();
 		super.onStop();
 	}
 
@@ -867,6 +871,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 	@Override
 	protected void onPause() {
 		super.onPause();
+		scheduledExecutorService.shutdown();
 		MobclickAgent.onPause(this);
 		DianJinStatisticsPlatform.onPause(this);
 	}

@@ -88,13 +88,26 @@ public class TabChaozhigouActivityTest {
 
 		detail.onHeaderRefresh(null);
 		Idle.afterPull(() -> list.getAdapter() != first);
-		assertEquals(9, list.getAdapter().getCount());
+		ListAdapter again = list.getAdapter();
+		assertEquals(9, again.getCount());
+		again.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		detail.onFooterRefresh(null);
+		Idle.afterPull(() -> changes[0] == 2);
+		assertEquals(12, again.getCount());
 	}
 
 	@Test
-	public void aCategoryWithoutProductsSaysSo() throws Exception {
-		open(R.id.meishi);
+	public void aCategoryWithoutProductsSaysSoAndSoDoesItsRefresh() throws Exception {
+		ChaozhigouDetailActivity detail = open(R.id.meishi);
 		Idle.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("暂时没有宝贝哦~", ShadowToast.getTextOfLatestToast());
+		detail.onHeaderRefresh(null);
+		Idle.afterPull(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("暂时没有宝贝哦~", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,6 +1,8 @@
 package com.ixmerex.tdz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,20 +28,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabShouYeActivityTest {
 	DealsServer server;
+	ActivityController<TabShouYeActivity> controller;
 	TabShouYeActivity home;
 	ListView list;
 
 	@Before
 	public void setUp() throws Exception {
 		server = DealsServer.startAsProxy();
-		home = Robolectric.buildActivity(TabShouYeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(TabShouYeActivity.class).setup();
+		home = controller.get();
 		list = (ListView) home.findViewById(R.id.listview);
 		awaitLoaded(home);
 	}
@@ -84,22 +91,48 @@ public class TabShouYeActivityTest {
 		assertEquals(R.drawable.pailie1, shadowOf(home.findViewById(R.id.rightimg).getBackground()).getCreatedFromResId());
 	}
 
-	@Test
-	public void pullingUpAddsTheNextPageAndPullingDownStartsAgain() throws Exception {
-		ListAdapter first = feed(list);
-		boolean[] changed = { false };
-		first.registerDataSetObserver(new DataSetObserver() {
+	/** Pulls up and waits for the feed to change or a toast to show. */
+	void pullUp() throws Exception {
+		int[] changes = { 0 };
+		DataSetObserver changed = new DataSetObserver() {
 			@Override
 			public void onChanged() {
-				changed[0] = true;
+				changes[0]++;
 			}
-		});
+		};
+		feed(list).registerDataSetObserver(changed);
 		home.onFooterRefresh(null);
-		Idle.afterPull(() -> changed[0]);
-		assertEquals(5, first.getCount());
+		Idle.afterPull(() -> changes[0] > 0 || ShadowToast.getLatestToast() != null);
+		feed(list).unregisterDataSetObserver(changed);
+	}
+
+	@Test
+	public void pullingUpAddsTheNextPageAndPullingDownStartsAgain() throws Exception {
+		pullUp();
+		assertEquals(5, feed(list).getCount());
+		ListAdapter first = feed(list);
 		home.onHeaderRefresh(null);
 		Idle.afterPull(() -> feed(list) != first);
 		assertEquals(3, feed(list).getCount());
+		pullUp();
+		assertEquals(5, feed(list).getCount());
+	}
+
+	@Test
+	public void theLastPullUpSaysThereIsNoMore() throws Exception {
+		pullUp();
+		pullUp();
+		assertNull(ShadowToast.getLatestToast());
+		pullUp();
+		assertEquals("没有更多宝贝啦 ~", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingTheTabStopsTheAdCarouselsTimer() {
+		ScheduledExecutorService timer = ReflectionHelpers.getField(home, "scheduledExecutorService");
+		controller.pause().resume();
+		assertTrue(timer.isShutdown());
+		assertFalse(((ScheduledExecutorService) ReflectionHelpers.getField(home, "scheduledExecutorService")).isShutdown());
 	}
 
 	@Test
