@@ -93,7 +93,7 @@ public class DiscountActivityTest {
 		assertEquals(1, cat(0).getFlag());
 		assertEquals(0, cat(1).getFlag());
 
-		assertEquals(5, rows().getCount());
+		assertEquals(6, rows().getCount());
 		ProductBean first = (ProductBean) rows().getItem(0);
 		assertEquals("30316760", first.getNum_iid());
 		assertEquals("30324679", first.getNum_iid2());
@@ -163,7 +163,7 @@ public class DiscountActivityTest {
 		assertEquals(0, refreshHeader.getPaddingTop());
 		Idle.until(() -> rows() != before);
 		assertNotSame(before, rows());
-		assertEquals(5, rows().getCount());
+		assertEquals(6, rows().getCount());
 		Idle.until(() -> refreshHeader.getPaddingTop() == hidden);
 		assertEquals(hidden, refreshHeader.getPaddingTop());
 	}

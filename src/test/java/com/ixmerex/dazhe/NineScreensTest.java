@@ -129,10 +129,10 @@ public class NineScreensTest {
 		assertEquals("已售2210件", text(first, R.id.sold));
 		first.performClick();
 		Intent web = next(products, WebActivity.class);
-		assertEquals(SomeFlagCode.WEB_PRODUCT, web.getIntExtra("flag", 0));
 		assertEquals(HttpUrl.pItem + "30522654", web.getStringExtra("url"));
 		assertEquals("入耳式耳机", web.getStringExtra("titleContent"));
-		assertEquals("30522654", ((ProductBean) web.getSerializableExtra("bean")).getNum_iid());
+		WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+		assertEquals(View.GONE, page.findViewById(R.id.collect).getVisibility());
 	}
 
 	@Test

@@ -53,6 +53,7 @@ public class ShezhiActivityTest {
 	@Test
 	public void linksOpenTheirScreens() {
 		ShezhiActivity shezhi = Robolectric.buildActivity(ShezhiActivity.class).setup().get();
+		assertNull("only the screen's own title bar shows", shezhi.getActionBar());
 		shezhi.findViewById(R.id.cleancache).performClick();
 		assertEquals("清除成功~", ShadowToast.getTextOfLatestToast());
 

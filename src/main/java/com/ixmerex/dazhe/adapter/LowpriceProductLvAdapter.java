@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.ixmerex.dazhe.R;
 import com.ixmerex.dazhe.WebActivity;
 import com.ixmerex.dazhe.util.HttpUrl;
-import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.vo.ProductBean;
 import com.ixmerex.util.ImageLoader;
 
@@ -20,7 +19,8 @@ import java.util.List;
 
 /**
  * The products of one low-price topic (LowpriceProductActivity), one a row: picture, title,
- * description, prices and sales. A tap opens the item page in WebActivity with the bean.
+ * description, prices and sales. A tap opens the item page in WebActivity, without the collect
+ * button: these beans have no discount, which the favourites need.
  */
 public class LowpriceProductLvAdapter extends BaseAdapter {
 	private Activity context = null;
@@ -82,10 +82,8 @@ public class LowpriceProductLvAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, WebActivity.class);
-				intent.putExtra("flag", SomeFlagCode.WEB_PRODUCT);
 				intent.putExtra("url", HttpUrl.pItem + bean.getNum_iid());
 				intent.putExtra("titleContent", bean.getTitle());
-				intent.putExtra("bean", bean);
 				context.startActivity(intent);
 			}
 		});
