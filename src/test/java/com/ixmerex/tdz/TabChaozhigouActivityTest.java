@@ -73,12 +73,13 @@ public class TabChaozhigouActivityTest {
 		ListAdapter first = list.getAdapter();
 		assertEquals(9, first.getCount());
 		int[] changes = { 0 };
-		first.registerDataSetObserver(new DataSetObserver() {
+		DataSetObserver counted = new DataSetObserver() {
 			@Override
 			public void onChanged() {
 				changes[0]++;
 			}
-		});
+		};
+		first.registerDataSetObserver(counted);
 		detail.onFooterRefresh(null);
 		Idle.afterPull(() -> changes[0] == 1);
 		assertEquals(12, first.getCount());
@@ -90,12 +91,7 @@ public class TabChaozhigouActivityTest {
 		Idle.afterPull(() -> list.getAdapter() != first);
 		ListAdapter again = list.getAdapter();
 		assertEquals(9, again.getCount());
-		again.registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				changes[0]++;
-			}
-		});
+		again.registerDataSetObserver(counted);
 		detail.onFooterRefresh(null);
 		Idle.afterPull(() -> changes[0] == 2);
 		assertEquals(12, again.getCount());
