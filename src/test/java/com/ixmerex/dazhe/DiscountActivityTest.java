@@ -20,11 +20,11 @@ import com.ixmerex.dazhe.myview.MyViewPager;
 import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.vo.CatBean;
 import com.ixmerex.dazhe.vo.ProductBean;
-import com.ixmerex.stubs.DealsServer;
+import com.ixmerex.tdz.DealsProxy;
 
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 /** The 9.9 tab: categories, products two to a row, the ad carousel, the offer wall and its links. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountActivityTest {
-	DealsServer server;
+	@Rule
+	public DealsProxy deals = new DealsProxy();
 	ActivityController<DiscountActivity> controller;
 	DiscountActivity a;
 
 	@Before
 	public void setUp() throws Exception {
-		server = DealsServer.startAsProxy();
 		controller = Robolectric.buildActivity(DiscountActivity.class).setup();
 		a = controller.get();
 		Idle.until(() -> a.findViewById(R.id.relativeLayoutPB).getVisibility() == View.GONE
@@ -48,11 +48,6 @@ public class DiscountActivityTest {
 		// the carousel turns pages by itself; the tests turn them
 		controller.stop();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	MyViewPager pager() {

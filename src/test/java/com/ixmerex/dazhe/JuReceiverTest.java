@@ -12,11 +12,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixmerex.stubs.DealsServer;
+import com.ixmerex.tdz.DealsProxy;
 import com.ixmerex.tdz.LocalNoon;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,24 +26,15 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class JuReceiverTest {
 	@Rule
 	public LocalNoon noon = new LocalNoon();
-	DealsServer server;
+	@Rule
+	public DealsProxy deals = new DealsProxy();
 	Application app = RuntimeEnvironment.getApplication();
 	NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
-	@Before
-	public void setUp() throws Exception {
-		server = DealsServer.startAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	/** The server's push named push, received by the daily alarm ("true") or its own ("false"). */
 	Notification receive(String push, String first) {
-		server.push = push;
+		deals.server.push = push;
 		new JuReceiver().onReceive(app, new Intent(app, JuReceiver.class).putExtra("is_first_everyday", first));
 		return shadowOf(notifications).getNotification(0);
 	}

@@ -16,10 +16,9 @@ import com.ixmerex.dazhe.db.DataHelper;
 import com.ixmerex.dazhe.util.HttpUrl;
 import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.vo.ProductBean;
-import com.ixmerex.stubs.DealsServer;
+import com.ixmerex.tdz.DealsProxy;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The 9.9 product lists, their rows of two, the product page's collect button and the favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class NineListsTest {
-	DealsServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = DealsServer.startAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public DealsProxy deals = new DealsProxy();
 
 	/** Runs the main looper until the screen's list has its adapter or a toast shows. */
 	static ListView awaitList(Activity a) throws InterruptedException {

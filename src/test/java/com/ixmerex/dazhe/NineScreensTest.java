@@ -20,11 +20,10 @@ import com.ixmerex.dazhe.util.HttpUrl;
 import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.vo.ProductBean;
 import com.ixmerex.dazhe.vo.ZhaoyizhaoTupianBean;
-import com.ixmerex.stubs.DealsServer;
 import com.ixmerex.tdz.ShezhiActivity;
+import com.ixmerex.tdz.DealsProxy;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The screens around the 9.9 tab: 名品团/热卖团, 低价购 and its topics, 限时抢购, 我的. */
 @RunWith(RobolectricTestRunner.class)
 public class NineScreensTest {
-	DealsServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = DealsServer.startAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public DealsProxy deals = new DealsProxy();
 
 	static void offline() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -21,13 +21,12 @@ import android.widget.Button;
 import android.widget.TableRow;
 
 import com.ixmerex.tdz.Idle;
-import com.ixmerex.stubs.DealsServer;
 import com.ixmerex.ui.mWebview;
+import com.ixmerex.tdz.DealsProxy;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TaoBaoDaZheActivityTest {
 	static final String APP = "http://app.api.discount.example/tbdazhe/android/";
-	DealsServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = DealsServer.startAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public DealsProxy deals = new DealsProxy();
 
 	/** Starts the screen and runs the main looper until the start task has loaded a page, or 10 s. */
 	static TaoBaoDaZheActivity start() throws InterruptedException {

@@ -12,10 +12,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixmerex.dazhe.R;
-import com.ixmerex.stubs.DealsServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SousuoActivityTest {
 	static final String SEARCH = "http://cloud.vendor.example/searchtb/search.php?q=";
-	DealsServer server;
+	@Rule
+	public DealsProxy deals = new DealsProxy();
 	SousuoActivity sousuo;
 
 	@Before
 	public void setUp() throws Exception {
-		server = DealsServer.startAsProxy();
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "a1b2");
 		sousuo = Robolectric.buildActivity(SousuoActivity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test

@@ -11,10 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixmerex.dazhe.R;
-import com.ixmerex.stubs.DealsServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabChaozhigouActivityTest {
-	DealsServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = DealsServer.startAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public DealsProxy deals = new DealsProxy();
 
 	/** Taps a category on the tab and opens the list it asks for. */
 	static ChaozhigouDetailActivity open(int category) {

@@ -20,10 +20,9 @@ import com.ixmerex.adpter.ShouyeAdapter;
 import com.ixmerex.adpter.ShouyeAdapter2;
 import com.ixmerex.dazhe.R;
 import com.ixmerex.entity.Product3Bean;
-import com.ixmerex.stubs.DealsServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +36,18 @@ import java.util.concurrent.ScheduledExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabShouYeActivityTest {
-	DealsServer server;
+	@Rule
+	public DealsProxy deals = new DealsProxy();
 	ActivityController<TabShouYeActivity> controller;
 	TabShouYeActivity home;
 	ListView list;
 
 	@Before
 	public void setUp() throws Exception {
-		server = DealsServer.startAsProxy();
 		controller = Robolectric.buildActivity(TabShouYeActivity.class).setup();
 		home = controller.get();
 		list = (ListView) home.findViewById(R.id.listview);
 		awaitLoaded(home);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/**

@@ -14,15 +14,13 @@ import com.ixmerex.dazhe.CannotConnectInternetActivity;
 import com.ixmerex.dazhe.DiscountActivity;
 import com.ixmerex.dazhe.R;
 import com.ixmerex.dazhe.util.AppFlag;
-import com.ixmerex.stubs.DealsServer;
 import com.ixmerex.tdz.shadows.NoSdkSandboxFlags;
 import com.ixmerex.tdz.shadows.RealActivityGroup;
 import com.ixmerex.tdz.shadows.RealTabActivity;
 import com.ixmerex.tdz.shadows.RealTabHost;
 import com.ixmerex.tdz.shadows.RealTabSpec;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,8 @@ import org.robolectric.shadows.ShadowProcess;
 @Config(shadows = { RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class,
 		NoSdkSandboxFlags.class })
 public class WelcomeActivityTest {
-	DealsServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = DealsServer.startAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public DealsProxy deals = new DealsProxy();
 
 	@Test
 	public void startOpensTheFourTabsAndTheRadioButtonsSwitchThem() throws Exception {

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 
 import com.ixmerex.tdz.Idle;
 import com.ixmerex.dazhe.R;
-import com.ixmerex.stubs.DealsServer;
+import com.ixmerex.tdz.DealsProxy;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
-	DealsServer server;
+	@Rule
+	public DealsProxy deals = new DealsProxy();
 	Activity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		server = DealsServer.startAsProxy();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** Runs the main looper until the view shows a bitmap, or ten seconds pass. */
