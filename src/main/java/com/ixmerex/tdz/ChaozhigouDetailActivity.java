@@ -155,6 +155,8 @@ public class ChaozhigouDetailActivity extends Activity implements
 				break;
 			// 更新
 			case 2:
+				// the list view's rows change on the UI thread only
+				list.addAll((List<ProductBean>) msg.obj);
 				adapter.notifyDataSetChanged();
 				mPullToRefreshView.onFooterRefreshComplete();
 				break;
@@ -236,9 +238,8 @@ public class ChaozhigouDetailActivity extends Activity implements
 													+ currentPage);
 									List<ProductBean> listJkjBean = totalJkjBean
 											.getList();
-									list.addAll(listJkjBean);
 									mHandler.sendMessage(mHandler
-											.obtainMessage(2));
+											.obtainMessage(2, listJkjBean));
 								} else {
 									mHandler.sendMessage(mHandler
 											.obtainMessage(3));

@@ -504,10 +504,8 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 													ProductInfoBean bean5 = Source
 															.getProductInfoBean("http://app.api.dealshop.example/newapps/tbdazhe/api/index_test.php?model=index&page="
 																	+ currentPage);
-													bean3list.addAll(bean5
-															.getList());
 													mHandler.sendMessage(mHandler
-															.obtainMessage(1));
+															.obtainMessage(1, bean5.getList()));
 												} else {
 													mHandler.sendMessage(mHandler.obtainMessage(5));
 												}
@@ -532,10 +530,8 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 													ProductInfoBean bean5 = Source
 															.getProductInfoBean("http://app.api.dealshop.example/newapps/tbdazhe/api/index_test.php?model=index&page="
 																	+ currentPage);
-													bean3list.addAll(bean5
-															.getList());
 													mHandler.sendMessage(mHandler
-															.obtainMessage(7));
+															.obtainMessage(7, bean5.getList()));
 												} else {
 													mHandler.sendMessage(mHandler.obtainMessage(5));
 												}
@@ -645,6 +641,8 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 				break;
 
 			case 1:
+				// the list view's rows change on the UI thread only
+				bean3list.addAll((List<Product3Bean>) msg.obj);
 				mAdapter.notifyDataSetChanged();
 				mPullToRefreshView.onFooterRefreshComplete();
 				break;
@@ -659,6 +657,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 				mPullToRefreshView.onFooterRefreshComplete();
 				break;
 			case 7:
+				bean3list.addAll((List<Product3Bean>) msg.obj);
 				mAdapter2.notifyDataSetChanged();
 				mPullToRefreshView.onFooterRefreshComplete();
 				break;

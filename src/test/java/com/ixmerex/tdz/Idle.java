@@ -2,10 +2,13 @@ package com.ixmerex.tdz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /** The screens' threads post their results to the main looper: run it until they are in. */
 public final class Idle {
@@ -22,5 +25,14 @@ public final class Idle {
 	static void afterPull(BooleanSupplier done) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		until(done);
+	}
+
+	/** Lets a pull's delay pass, then waits without running the main looper until the pull's thread has sent what. */
+	static void afterPullSent(Object screen, int what) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		Handler handler = ReflectionHelpers.getField(screen, "mHandler");
+		for (int i = 0; i < 200 && !handler.hasMessages(what); i++) {
+			Thread.sleep(50);
+		}
 	}
 }

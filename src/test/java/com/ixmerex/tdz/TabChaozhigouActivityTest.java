@@ -70,7 +70,10 @@ public class TabChaozhigouActivityTest {
 		};
 		first.registerDataSetObserver(counted);
 		detail.onFooterRefresh(null);
-		Idle.afterPull(() -> changes[0] == 1);
+		Idle.afterPullSent(detail, 2);
+		// the page joins the rows on the UI thread, as the list view is told
+		assertEquals(9, first.getCount());
+		Idle.until(() -> changes[0] == 1);
 		assertEquals(12, first.getCount());
 		detail.onFooterRefresh(null);
 		Idle.afterPull(() -> ShadowToast.getTextOfLatestToast() != null);

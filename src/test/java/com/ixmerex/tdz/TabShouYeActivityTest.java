@@ -102,7 +102,11 @@ public class TabShouYeActivityTest {
 
 	@Test
 	public void pullingUpAddsTheNextPageAndPullingDownStartsAgain() throws Exception {
-		pullUp();
+		home.onFooterRefresh(null);
+		Idle.afterPullSent(home, 1);
+		// the page joins the rows on the UI thread, as the list view is told
+		assertEquals(3, feed(list).getCount());
+		Idle.until(() -> feed(list).getCount() == 5);
 		assertEquals(5, feed(list).getCount());
 		ListAdapter first = feed(list);
 		home.onHeaderRefresh(null);
