@@ -61,7 +61,7 @@ public class DbDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cur = db.query(TABLE_NAME, new String[] { NUM_ID, PIC_URL,
 				PRODUCT_URL }, null, null, null, null, null);
-		db.close();
+		// The cursor reads its rows from the open database later; whoever reads it closes it.
 		return cur;
 	}
 
@@ -117,6 +117,7 @@ public class DbDatabase extends SQLiteOpenHelper {
 
 			lis.add(news);
 		}
+		cr.close();
 		db.close();
 
 		System.out.println("lis" + lis.size());

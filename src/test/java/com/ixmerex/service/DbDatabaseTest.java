@@ -1,6 +1,9 @@
 package com.ixmerex.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
 
 import com.ixmerex.entity.ShoucangBean;
 
@@ -22,6 +25,10 @@ public class DbDatabaseTest {
 		db.insert("3", "http://img/3.jpg", "http://item/3");
 
 		db.delete("2");
+		Cursor rows = db.select();
+		assertTrue(rows.moveToLast());
+		assertEquals("http://item/3", rows.getString(2));
+		rows.close();
 		List<ShoucangBean> all = db.queryAll();
 		assertEquals(2, all.size());
 		assertEquals("1", all.get(0).getId());

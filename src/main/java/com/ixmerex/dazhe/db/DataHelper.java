@@ -125,6 +125,7 @@ public class DataHelper {
 		if (m == null) {
 			lists = null;
 		}
+		result.close();
 		db.close();
 		return lists;
 	}
@@ -204,6 +205,7 @@ public class DataHelper {
 			p = new ProductBean(result.getString(0), result.getString(1),result.getString(2), result.getString(3), result.getString(4), result.getString(5), null, null, null);
 			result.moveToNext();
 		}
+		result.close();
 		db.close();
 		return p;
 	}
@@ -228,6 +230,8 @@ public class DataHelper {
 		if (catBean == null) {
 			data = null;
 		}
+		result.close();
+		db.close();
 		return data;
 	}
 
@@ -267,6 +271,7 @@ public class DataHelper {
 			data.add(p);
 			p.setIs2(false);
 		}
+		result.close();
 		db.close();
 		// Returns null when the table is empty.
 		if (p == null) {
