@@ -50,7 +50,7 @@ public class Source {
 	// 获取焦点图
 	public static List<AdviceBean> getAdvices(String Url) {
 		byte[] data = DataService.getByteArrayDataFromServer(Url);
-		String s = new String(data);
+		String s = data != null ? new String(data) : null;
 		List<AdviceBean> mdata = DataService.parseAdvice(s);
 		return mdata;
 	}
@@ -58,7 +58,7 @@ public class Source {
 	// 获取defaltwords
 	public static List<List> getKeywords(String Url) {
 		byte[] data = DataService.getByteArrayDataFromServer(Url);
-		String s = new String(data);
+		String s = data != null ? new String(data) : null;
 		List<List> mdata = DataService.parseKeywords(s);
 		return mdata;
 	}
@@ -66,14 +66,14 @@ public class Source {
 	// 根据服务器的URL地址，获取天天特价和折扣宝的JSON类型数据并进行解析
 	public static List<FenleiBean> getTttjAndZkbId(String url) {
 		byte[] data = DataService.getByteArrayDataFromServer(url);
-		String s = new String(data);
+		String s = data != null ? new String(data) : null;
 		return DataService.parseTttjAndZkbId(s);
 	}
 
 	// 根据服务器的URL地址，从服务器获取分类中的每日惊款机的id
 	public static List<FenleiBean> getJkjId(String url) {
 		byte[] data = DataService.getByteArrayDataFromServer(url);
-		String s = new String(data);
+		String s = data != null ? new String(data) : null;
 		return DataService.parseJkjId(s);
 	}
 

@@ -90,6 +90,10 @@ public class SourceTest {
 		assertNull(Source.getZhuanTi(missing));
 		assertNull(Source.getCaidan(missing));
 		assertNull(Source.getProductInfoBean(missing));
+		assertTrue(Source.getAdvices(missing).isEmpty());
+		assertTrue(Source.getKeywords(missing).isEmpty());
+		assertTrue(Source.getTttjAndZkbId(missing).isEmpty());
+		assertTrue(Source.getJkjId(missing).isEmpty());
 		assertTrue(DataService.parseAdvice("not json").isEmpty());
 		assertTrue(DataService.parseKeywords("[]").isEmpty());
 	}
