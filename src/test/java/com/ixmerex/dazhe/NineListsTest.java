@@ -1,7 +1,9 @@
 package com.ixmerex.dazhe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,17 +14,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixmerex.tdz.Idle;
+import com.ixmerex.dazhe.dataload.DataParsing;
 import com.ixmerex.dazhe.db.DataHelper;
 import com.ixmerex.dazhe.util.HttpUrl;
 import com.ixmerex.dazhe.util.SomeFlagCode;
+import com.ixmerex.dazhe.util.StreamTool;
 import com.ixmerex.dazhe.vo.ProductBean;
 import com.ixmerex.tdz.DealsProxy;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 9.9 product lists, their rows of two, the product page's collect button and the favourites. */
@@ -75,6 +84,36 @@ public class NineListsTest {
 		assertEquals(HttpUrl.pItem + "30364274", tap(a, 0, R.id.ll_left).getStringExtra("url"));
 		assertEquals(HttpUrl.pItem + "30388031", tap(a, 1, R.id.ll_left).getStringExtra("url"));
 		assertEquals(View.INVISIBLE, row(a, 1).findViewById(R.id.ll_right).getVisibility());
+	}
+
+	@Test
+	public void recommendationsKeepALoneProductWhoseLaterEntriesAreFilteredOut() throws Exception {
+		List<ProductBean> beans = new DataParsing().getMainProductBean(HttpUrl.today_path + "11",
+				RuntimeEnvironment.getApplication());
+		assertEquals(3, beans.size());
+		assertEquals("30348436", beans.get(2).getNum_iid());
+		assertFalse(beans.get(2).isIs2());
+	}
+
+	@Test
+	public void aFailedReadStillClosesTheStream() {
+		boolean[] closed = { false };
+		InputStream failing = new InputStream() {
+			@Override
+			public int read() throws IOException {
+				throw new IOException("reset");
+			}
+
+			@Override
+			public void close() {
+				closed[0] = true;
+			}
+		};
+		try {
+			StreamTool.read(failing);
+		} catch (Exception expected) {
+		}
+		assertTrue(closed[0]);
 	}
 
 	@Test

@@ -179,6 +179,7 @@ public class NineScreensTest {
 		awaitLoaded(a);
 		assertEquals("00:00", slot(grid, 0).getTitle());
 		assertEquals(6, grid.getAdapter().getCount());
+		assertEquals(11 - 5, slot(grid, 5).getPosition());
 	}
 
 	@Test

@@ -228,10 +228,6 @@ public class DataParsing {
 									.getString("is_onsale"), jsonOb
 									.getString("total_love_number"));
 					flag=true;
-					if (i+1==array.length()) {
-						list.add(bean);
-						bean.setIs2(false);
-					}
 				}else{
 					bean.setNum_iid2(jsonOb.getString("num_iid"));
 					bean.setTitle2(jsonOb.getString("title"));
@@ -248,6 +244,10 @@ public class DataParsing {
 					flag=false;
 				}
 				}
+			}
+			if (flag) {
+				list.add(bean);
+				bean.setIs2(false);
 			}
 			if (bean == null) {
 				return null;

@@ -23,16 +23,19 @@ public class StreamTool {
 	private static int flag=0;//判断是否加分割线	
 	private static int tag=0;
 	/**
-	 * Reads the whole body into memory, then closes the stream once the end is reached.
+	 * Reads the whole body into memory, then closes the stream, also when a read fails.
 	 */
 	public static byte[] read(InputStream inStream) throws Exception {
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = -1;
-		while ((len = inStream.read(buffer)) != -1){
-			outStream.write(buffer, 0, len);
+		try {
+			while ((len = inStream.read(buffer)) != -1){
+				outStream.write(buffer, 0, len);
+			}
+		} finally {
+			inStream.close();
 		}
-		inStream.close();
 		return outStream.toByteArray();
 	}
 
@@ -126,11 +129,11 @@ public class StreamTool {
 				}
 				int value=Integer.parseInt(id)-flag;
 				flag++;
-				// tag goes up by one each time an id breaks the expected run. For example, ids 5,
-				// 6, 9 get tags 5, 5, 6.
+				// tag goes up by the size of each gap in the ids, so it stays the id less the
+				// position. For example, ids 5, 6, 9, 10 get tags 5, 5, 7, 7.
 				if(value!=0){
-					flag++;
-					tag++;
+					flag+=value;
+					tag+=value;
 				}
 				ZhaoyizhaoTupianBean rtud = new ZhaoyizhaoTupianBean(title,id,tag);
 				data.add(rtud);
