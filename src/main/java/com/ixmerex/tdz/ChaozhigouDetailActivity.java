@@ -199,7 +199,11 @@ public class ChaozhigouDetailActivity extends Activity implements
 								currentPage = 0;
 								mHandler.sendMessage(mHandler.obtainMessage("1".equals(total.getIs_end()) ? 4 : 1));
 							} else {
-								mPullToRefreshView.onHeaderRefreshComplete();
+								mPullToRefreshView.post(new Runnable() {
+									public void run() {
+										mPullToRefreshView.onHeaderRefreshComplete();
+									}
+								});
 								handlerError.sendMessage(handlerError
 										.obtainMessage(100, 1));
 
@@ -236,6 +240,11 @@ public class ChaozhigouDetailActivity extends Activity implements
 									TotalProductBean totalJkjBean = Source
 											.getZhuanTi(url + "&page="
 													+ currentPage);
+									if (totalJkjBean == null) {
+										handlerError.sendMessage(handlerError
+												.obtainMessage(100, 1));
+										return;
+									}
 									List<ProductBean> listJkjBean = totalJkjBean
 											.getList();
 									mHandler.sendMessage(mHandler
@@ -247,7 +256,11 @@ public class ChaozhigouDetailActivity extends Activity implements
 							} else {
 								handlerError.sendMessage(handlerError
 										.obtainMessage(100, 1));
-								mPullToRefreshView.onFooterRefreshComplete();
+								mPullToRefreshView.post(new Runnable() {
+									public void run() {
+										mPullToRefreshView.onFooterRefreshComplete();
+									}
+								});
 							}
 						}
 

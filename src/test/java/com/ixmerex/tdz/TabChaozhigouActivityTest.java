@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabChaozhigouActivityTest {
@@ -97,5 +104,36 @@ public class TabChaozhigouActivityTest {
 		detail.onHeaderRefresh(null);
 		Idle.afterPull(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("暂时没有宝贝哦~", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPullThatGetsNothingAsksForTheErrorScreenWithoutCrashing() throws Exception {
+		ChaozhigouDetailActivity detail = open(R.id.nvzhuang);
+		ListView list = (ListView) detail.findViewById(R.id.listview);
+		Idle.until(() -> list.getAdapter() != null);
+		deals.server.stop();
+		List<Thread> senders = new ArrayList<Thread>();
+		ReflectionHelpers.setField(detail, "handlerError", new Handler(Looper.getMainLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				// noted, not queued: the error screen's handler ends the process
+				senders.add(Thread.currentThread());
+				return true;
+			}
+		});
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		try {
+			detail.onHeaderRefresh(null);
+			Idle.afterPull(() -> senders.size() == 1);
+			detail.onFooterRefresh(null);
+			Idle.afterPull(() -> senders.size() == 2);
+			assertEquals(2, senders.size());
+			senders.get(1).join();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(new ArrayList<Throwable>(), crashes);
 	}
 }
