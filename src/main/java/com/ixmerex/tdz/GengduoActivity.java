@@ -1,6 +1,7 @@
 package com.ixmerex.tdz;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class GengduoActivity extends Activity {
 		}).start();
 
 		// Downloads are not done in-app; the URL is handed to whichever app takes ACTION_VIEW for
-		// it.
+		// it, and dropped when none does.
 		webview.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String url, String userAgent,
@@ -78,7 +79,10 @@ public class GengduoActivity extends Activity {
 					long contentLength) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 		allListener();

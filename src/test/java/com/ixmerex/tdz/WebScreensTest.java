@@ -96,6 +96,17 @@ public class WebScreensTest {
 	}
 
 	@Test
+	public void aDownloadThatNoAppTakesIsDropped() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		for (Class<? extends Activity> screen : java.util.Arrays.asList(GengduoActivity.class,
+				GoodsDetailActivity.class)) {
+			WebView web = web(start(screen, "url", "http://m.example/start"));
+			shadowOf(web).getDownloadListener().onDownloadStart("http://m.example/app.apk", "", "",
+					"application/vnd.android.package-archive", 1024);
+		}
+	}
+
+	@Test
 	public void taobaoSoucangLoadsItsPageAndEveryLinkButTel() {
 		WebView web = web(start(TaobaoSoucangActivity.class, "url", "http://m.example/fav"));
 		ShadowWebView page = shadowOf(web);
