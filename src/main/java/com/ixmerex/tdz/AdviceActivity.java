@@ -65,11 +65,10 @@ public class AdviceActivity extends Activity {
 				// 不处理拨打电话的链接
 				if (url.indexOf("tel:") < 0) {
 					// 返回true表示由本WebView处理该链接
-					backNum++;
-
 					Uri uri = Uri.parse(url);
 					if (uri.getScheme().equals("http")
 							|| uri.getScheme().equals("https")) {
+						backNum++;
 						view.loadUrl(url);
 					} else {
 						// 非http链接交给系统中能处理它的应用打开

@@ -135,11 +135,11 @@ public class GoodsDetailActivity extends Activity {
 				// Any URL containing "tel:" anywhere is dropped: it is not loaded or sent out, and
 				// returning true stops the WebView too.
 				if(url.indexOf("tel:")<0){
-					// Every other link is counted, even one handed to another app.
-					backNum++;
+					// Only a link loaded here is counted, not one handed to another app.
 					Uri uri = Uri.parse(url);
 					if(uri.getScheme().equals("http")||uri.getScheme().equals("https") ){
 					// http/https 地址直接交给 WebView 加载
+						    backNum++;
 						    view.loadUrl(url);
 					 }else{
 								 // Other schemes go to an outside app; if no app takes it, the

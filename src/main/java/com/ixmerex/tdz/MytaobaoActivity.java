@@ -90,11 +90,11 @@ public class MytaobaoActivity extends Activity {
 				// URLs containing "tel:" anywhere are dropped; returning true stops the WebView
 				// from loading them itself.
 				if(url.indexOf("tel:")<0){
-					// Counts every other link, even one handed to another app.
-					backNum++;
+					// Counts only a link loaded here, not one handed to another app.
 					Uri uri = Uri.parse(url);
 					if(uri.getScheme().equals("http")||uri.getScheme().equals("https") ){
 					// http/https 地址直接交给 WebView 加载
+						    backNum++;
 						    view.loadUrl(url);
 					 }else{
 								 // Other schemes go to an outside app; if no app takes it, the

@@ -92,6 +92,11 @@ public class WebScreensTest {
 			assertEquals(Intent.ACTION_VIEW, out.getAction());
 			assertEquals("shop://item?id=1", out.getDataString());
 			assertEquals("https://m.example/item", shadowOf(web).getLastLoadedUrl());
+			// back steps over the page loaded here only, not over the link handed out
+			a.findViewById(R.id.backOne).performClick();
+			ShadowToast.reset();
+			a.findViewById(R.id.backOne).performClick();
+			assertEquals("不能再往后了！", ShadowToast.getTextOfLatestToast());
 		}
 	}
 
