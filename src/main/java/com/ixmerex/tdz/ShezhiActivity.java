@@ -140,8 +140,8 @@ public class ShezhiActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The count is incremented before the check. Starting from 0 (on), the first tap
-				// gives 1, which is off; the second gives 2, which is on. A tap only saves
-				// "isopen" and swaps the icon.
+				// gives 1, which is off; the second gives 2, which is on. A tap saves "isopen",
+				// swaps the icon and sets or cancels the alarm.
 				clickcount=clickcount+1;
 				if(clickcount%2==0){
 					
@@ -149,12 +149,14 @@ public class ShezhiActivity extends Activity {
 					editor.putBoolean("isopen", true);
 					editor.commit();
 					tuisong.setBackgroundResource(R.drawable.on);
+					OpenBroadcast();
 				}else{
 				
 					Editor editor = share.edit();
 					editor.putBoolean("isopen", false);
 					editor.commit();
 					tuisong.setBackgroundResource(R.drawable.off);
+					CloseBroadcast();
 				}
 				
 			}

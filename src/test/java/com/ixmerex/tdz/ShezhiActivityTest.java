@@ -2,6 +2,7 @@ package com.ixmerex.tdz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ public class ShezhiActivityTest {
 		shezhi.findViewById(R.id.tuisong).performClick();
 		assertFalse(shezhi.getSharedPreferences("tdz", 0).getBoolean("isopen", true));
 		assertEquals(R.drawable.off, shadowOf(shezhi.findViewById(R.id.tuisong).getBackground()).getCreatedFromResId());
+		assertNull(alarms.peekNextScheduledAlarm());
 
 		// the saved choice is applied the next time the screen opens
 		ShezhiActivity again = Robolectric.buildActivity(ShezhiActivity.class).setup().get();
@@ -48,6 +50,7 @@ public class ShezhiActivityTest {
 		again.findViewById(R.id.tuisong).performClick();
 		assertTrue(again.getSharedPreferences("tdz", 0).getBoolean("isopen", false));
 		assertEquals(R.drawable.on, shadowOf(again.findViewById(R.id.tuisong).getBackground()).getCreatedFromResId());
+		assertNotNull(alarms.peekNextScheduledAlarm());
 	}
 
 	@Test
