@@ -129,7 +129,7 @@ public class ShezhiActivity extends Activity {
 			public void onClick(View v) {
 				String oid=Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 				String version=Source.getVerName(getApplicationContext());
-				String url="http://cloud.vendor.example/yunying/applist.php?app_id=2&app_oid=&app_version=&app_channel="+oid+"&app_version="+version+"&app_channel="+getResources().getString(R.string.channel);
+				String url="http://cloud.vendor.example/yunying/applist.php?app_id=2&app_oid="+oid+"&app_version="+version+"&app_channel="+getResources().getString(R.string.channel);
 				Intent it=new Intent(ShezhiActivity.this,GengduoActivity.class);
 				it.putExtra("url", url);
 				startActivity(it);

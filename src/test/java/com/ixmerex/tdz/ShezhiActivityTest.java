@@ -69,7 +69,7 @@ public class ShezhiActivityTest {
 		shezhi.findViewById(R.id.gengduo).performClick();
 		Intent more = next(shezhi);
 		assertEquals(GengduoActivity.class.getName(), more.getComponent().getClassName());
-		assertEquals("http://cloud.vendor.example/yunying/applist.php?app_id=2&app_oid=&app_version=&app_channel="
+		assertEquals("http://cloud.vendor.example/yunying/applist.php?app_id=2&app_oid="
 				+ Settings.Secure.getString(shezhi.getContentResolver(), Settings.Secure.ANDROID_ID)
 				+ "&app_version=3.0.0&app_channel=" + shezhi.getString(R.string.channel), more.getStringExtra("url"));
 
