@@ -2,6 +2,7 @@ package com.ixmerex.adpter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +113,7 @@ public class CaidanListviewAdapter extends BaseExpandableListAdapter {
 						Settings.Secure.ANDROID_ID);
 				String version = Source.getVerName(context.getApplicationContext());
 				String url = "http://cloud.vendor.example/searchtb/search.php?q="
-						+ caidans.get(position).getTitle() + "&app_id=" + "2&app_oid=" + oid
+						+ Uri.encode(caidans.get(position).getTitle()) + "&app_id=" + "2&app_oid=" + oid
 						+ "&app_version=" + version + "&app_channel="
 						+ context.getResources().getString(R.string.channel) + "&sche="
 						+ context.getResources().getString(R.string.pashley);

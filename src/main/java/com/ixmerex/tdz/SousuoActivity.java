@@ -2,6 +2,7 @@ package com.ixmerex.tdz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -58,9 +59,9 @@ public class SousuoActivity extends Activity {
 					Toast.makeText(getApplicationContext(), "还没有输入搜索内容哦 ~", Toast.LENGTH_LONG).show();
 					
 				}else{
-					// The typed query goes into the URL as entered, with app_id 6, and opens
+					// The typed query goes into the URL encoded, with app_id 6, and opens
 					// GengduoActivity. A tapped keyword uses app_id 2 and MytaobaoActivity.
-					String url="http://cloud.vendor.example/searchtb/search.php?q="+content+"&app_id="+"6&app_oid="+oid+"&app_version="+
+					String url="http://cloud.vendor.example/searchtb/search.php?q="+Uri.encode(content)+"&app_id="+"6&app_oid="+oid+"&app_version="+
 							version+"&app_channel="+getResources().getString(R.string.channel)+"&sche="+getResources().getString(R.string.pashley);
 					Intent it=new Intent(SousuoActivity.this,GengduoActivity.class);
 					it.putExtra("url", url);
@@ -89,7 +90,7 @@ public class SousuoActivity extends Activity {
 				// can only be tapped once the handler has set the adapter, and by then the list is
 				// filled.
 				String content=(String) list.get(position).get(0);
-				String url="http://cloud.vendor.example/searchtb/search.php?q="+content+"&app_id="+"2&app_oid="+oid+"&app_version="+
+				String url="http://cloud.vendor.example/searchtb/search.php?q="+Uri.encode(content)+"&app_id="+"2&app_oid="+oid+"&app_version="+
 					version+"&app_channel="+getResources().getString(R.string.channel)+"&sche="+getResources().getString(R.string.pashley);
 				Intent it=new Intent(SousuoActivity.this,MytaobaoActivity.class);
 				it.putExtra("url", url);

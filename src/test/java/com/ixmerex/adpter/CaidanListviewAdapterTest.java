@@ -63,7 +63,7 @@ public class CaidanListviewAdapterTest {
 		grid.performItemClick(cell, 1, 1);
 		Intent it = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MytaobaoActivity.class.getName(), it.getComponent().getClassName());
-		assertEquals("http://cloud.vendor.example/searchtb/search.php?q=衬衫&app_id=2&app_oid=a1b2"
+		assertEquals("http://cloud.vendor.example/searchtb/search.php?q=%E8%A1%AC%E8%A1%AB&app_id=2&app_oid=a1b2"
 				+ "&app_version=3.0.0&app_channel=tdz&sche=tdzapp", it.getStringExtra("url"));
 	}
 }

@@ -47,7 +47,7 @@ public class SousuoActivityTest {
 		grid.performItemClick(null, 1, 1);
 		Intent it = shadowOf(sousuo).getNextStartedActivity();
 		assertEquals(MytaobaoActivity.class.getName(), it.getComponent().getClassName());
-		String url = SEARCH + "耳机&app_id=2&app_oid=a1b2&app_version=3.0.0&app_channel=tdz&sche=tdzapp";
+		String url = SEARCH + "%E8%80%B3%E6%9C%BA&app_id=2&app_oid=a1b2&app_version=3.0.0&app_channel=tdz&sche=tdzapp";
 		assertEquals(url, it.getStringExtra("url"));
 		MytaobaoActivity page = Robolectric.buildActivity(MytaobaoActivity.class, it).setup().get();
 		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -61,12 +61,12 @@ public class SousuoActivityTest {
 	}
 
 	@Test
-	public void aTypedQueryOpensTheSearchPage() {
-		((EditText) sousuo.findViewById(R.id.edit)).setText("凉鞋");
+	public void aTypedQueryOpensTheSearchPageEncoded() {
+		((EditText) sousuo.findViewById(R.id.edit)).setText("凉鞋 男&女");
 		sousuo.findViewById(R.id.gosearch).performClick();
 		Intent it = shadowOf(sousuo).getNextStartedActivity();
 		assertEquals(GengduoActivity.class.getName(), it.getComponent().getClassName());
-		String url = SEARCH + "凉鞋&app_id=6&app_oid=a1b2&app_version=3.0.0&app_channel=tdz&sche=tdzapp";
+		String url = SEARCH + "%E5%87%89%E9%9E%8B%20%E7%94%B7%26%E5%A5%B3&app_id=6&app_oid=a1b2&app_version=3.0.0&app_channel=tdz&sche=tdzapp";
 		assertEquals(url, it.getStringExtra("url"));
 		GengduoActivity page = Robolectric.buildActivity(GengduoActivity.class, it).setup().get();
 		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
