@@ -670,8 +670,13 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					imageViews.add(imageView);
 				}
+				MyPageChangeListener pageChangeListener = new MyPageChangeListener();
 				viewPager.setAdapter(new MyAdapter());
-				viewPager.setOnPageChangeListener(new MyPageChangeListener());
+				viewPager.setOnPageChangeListener(pageChangeListener);
+				// the first page shows without a page change: it takes taps from the start
+				if (imageViews.size() > 0) {
+					pageChangeListener.onPageSelected(0);
+				}
 				break;
 			case 40:
 				viewPager.setCurrentItem(currentItem);

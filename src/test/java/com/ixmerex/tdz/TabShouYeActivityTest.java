@@ -137,6 +137,10 @@ public class TabShouYeActivityTest {
 	public void anAdAndTheSearchBoxOpenTheirScreens() throws Exception {
 		ViewPager pager = pager(list);
 		assertEquals(3, pager.getAdapter().getCount());
+		// the first ad takes a tap before any page change
+		pager.getChildAt(0).performClick();
+		assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("url")
+				.startsWith("http://cloud.dealshop.example/zt/summer.html&app_id=2&app_oid="));
 		pager.setCurrentItem(1);
 		View ad = null;
 		for (int i = 0; i < pager.getChildCount(); i++) {
