@@ -517,6 +517,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											handlerError.sendMessage(handlerError.obtainMessage(100, 1));
 										}
 									} else if (tag == 1) {
 										try {
@@ -543,6 +544,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											handlerError.sendMessage(handlerError.obtainMessage(100, 1));
 										}
 									}
 								};
