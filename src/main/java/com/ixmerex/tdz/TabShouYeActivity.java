@@ -383,7 +383,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 						.getCaidan("http://app.api.dealshop.example/newapps/tbdazhe/api/index.php?model=cate_list&pid=0");
 				if (listbean != null) {
 					listbean0 = listbean;
-					map.put("0", listbean0);
+					mHandler.sendMessage(mHandler.obtainMessage(1000));
 					Message msg=new Message();
 					msg.what=900;
 					msg.obj=listbean;
@@ -705,6 +705,9 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 				expandableListView.setGroupIndicator(null);
 				expandableListView.setBackgroundColor(getResources().getColor(
                         R.color.white));
+				break;
+			case 1000:
+				map.put("0", listbean0);
 				break;
 			case 2000:
 				map.put("1", listbean1);
