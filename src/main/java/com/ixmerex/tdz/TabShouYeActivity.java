@@ -53,6 +53,7 @@ import com.ixmerex.util.ImageLoader;
 import com.ixmerex.util.NetworkUtils;
 import com.ixmerex.util.PullToRefreshView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,6 +130,11 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 
 		InputStream is = getResources().openRawResource(R.drawable.leftimg1);
 		Bitmap mBitmap = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		menuPadding = pixcelWidth - (pixcelWidth - mBitmap.getWidth() - 10);
 		initValues();
 		// 广告
