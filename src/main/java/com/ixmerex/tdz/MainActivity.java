@@ -68,7 +68,7 @@ public class MainActivity extends TabActivity {
 				INFO, 0);// 0=Context.MODE_PRIVATE
 		// This width comes from the "info" prefs, not the display. If "width" was never stored it
 		// is 0, so width and every startLeft are 0. For example, 720 gives width 180 and startLeft
-		// 0, 180 or 360.
+		// 0, 180, 360 or 540.
 		int screenWidth = sp.getInt("width", 0);// 获取屏幕宽度
 		width = screenWidth / 4;
 		img = new ImageView(this);
@@ -121,7 +121,7 @@ public class MainActivity extends TabActivity {
 				jkj.setBackgroundResource(R.drawable.jiukuaijiu);// 九块钱一律用不选中状态
 				chaozhigou.setBackgroundResource(R.drawable.chaozhi);
 				wode.setBackgroundResource(R.drawable.wodex);
-				startLeft = width;
+				startLeft = width*3;
 				break;
 			// Any other id leaves the tab and the backgrounds unchanged.
 			default:

@@ -58,6 +58,7 @@ public class WelcomeActivityTest {
 		for (int i = 3; i >= 0; i--) {
 			main.findViewById(radios[i]).performClick();
 			assertTrue(tabs[i].isInstance(main.getCurrentActivity()));
+			assertEquals(width / 4 * i, main.startLeft);
 			for (int j = 0; j < 4; j++) {
 				assertEquals(j == i ? chosen[j] : plain[j],
 						shadowOf(main.findViewById(radios[j]).getBackground()).getCreatedFromResId());
