@@ -51,9 +51,10 @@ public class PullToRefreshWebView extends PullToRefreshBase {
 
   @Override
   protected final boolean isAtBottom() {
+    // the content height is in page units, the scroll offset and height in screen pixels
     return ((mWebview) contentView)
-        .getScrollY() >= ((mWebview) contentView)
-        .getContentHeight()
+        .getScrollY() >= (int) (((mWebview) contentView)
+        .getContentHeight() * ((mWebview) contentView).getScale())
         - ((mWebview) contentView)
             .getHeight();
   }
