@@ -35,6 +35,7 @@ public class ShouyeAdapter2 extends BaseAdapter
 	{
 		this.context = context;
 		list = bean;
+		this.is_end = is_end;
 		imageLoader = new ImageLoader(context.getApplicationContext());
 	}
 
