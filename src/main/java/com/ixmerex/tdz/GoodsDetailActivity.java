@@ -1,6 +1,7 @@
 package com.ixmerex.tdz;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -108,7 +109,10 @@ public class GoodsDetailActivity extends Activity {
 					long contentLength) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 		webview.setWebViewClient(new WebViewClient() {
@@ -131,11 +135,11 @@ public class GoodsDetailActivity extends Activity {
 				// Any URL containing "tel:" anywhere is dropped: it is not loaded or sent out, and
 				// returning true stops the WebView too.
 				if(url.indexOf("tel:")<0){
-					// Every other link is counted, even one handed to another app.
-					backNum++;
+					// Only a link loaded here is counted, not one handed to another app.
 					Uri uri = Uri.parse(url);
 					if(uri.getScheme().equals("http")||uri.getScheme().equals("https") ){
 					// http/https 地址直接交给 WebView 加载
+						    backNum++;
 						    view.loadUrl(url);
 					 }else{
 								 // Other schemes go to an outside app; if no app takes it, the

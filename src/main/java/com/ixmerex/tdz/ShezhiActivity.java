@@ -129,7 +129,7 @@ public class ShezhiActivity extends Activity {
 			public void onClick(View v) {
 				String oid=Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 				String version=Source.getVerName(getApplicationContext());
-				String url="http://cloud.vendor.example/yunying/applist.php?app_id=2&app_oid=&app_version=&app_channel="+oid+"&app_version="+version+"&app_channel="+getResources().getString(R.string.channel);
+				String url="http://cloud.vendor.example/yunying/applist.php?app_id=2&app_oid="+oid+"&app_version="+version+"&app_channel="+getResources().getString(R.string.channel);
 				Intent it=new Intent(ShezhiActivity.this,GengduoActivity.class);
 				it.putExtra("url", url);
 				startActivity(it);
@@ -140,8 +140,8 @@ public class ShezhiActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The count is incremented before the check. Starting from 0 (on), the first tap
-				// gives 1, which is off; the second gives 2, which is on. A tap only saves
-				// "isopen" and swaps the icon.
+				// gives 1, which is off; the second gives 2, which is on. A tap saves "isopen",
+				// swaps the icon and sets or cancels the alarm.
 				clickcount=clickcount+1;
 				if(clickcount%2==0){
 					
@@ -149,12 +149,14 @@ public class ShezhiActivity extends Activity {
 					editor.putBoolean("isopen", true);
 					editor.commit();
 					tuisong.setBackgroundResource(R.drawable.on);
+					OpenBroadcast();
 				}else{
 				
 					Editor editor = share.edit();
 					editor.putBoolean("isopen", false);
 					editor.commit();
 					tuisong.setBackgroundResource(R.drawable.off);
+					CloseBroadcast();
 				}
 				
 			}

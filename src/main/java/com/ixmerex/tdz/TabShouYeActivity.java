@@ -53,6 +53,7 @@ import com.ixmerex.util.ImageLoader;
 import com.ixmerex.util.NetworkUtils;
 import com.ixmerex.util.PullToRefreshView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,6 +130,11 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 
 		InputStream is = getResources().openRawResource(R.drawable.leftimg1);
 		Bitmap mBitmap = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		menuPadding = pixcelWidth - (pixcelWidth - mBitmap.getWidth() - 10);
 		initValues();
 		// 广告
@@ -383,7 +389,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 						.getCaidan("http://app.api.dealshop.example/newapps/tbdazhe/api/index.php?model=cate_list&pid=0");
 				if (listbean != null) {
 					listbean0 = listbean;
-					map.put("0", listbean0);
+					mHandler.sendMessage(mHandler.obtainMessage(1000));
 					Message msg=new Message();
 					msg.what=900;
 					msg.obj=listbean;
@@ -517,6 +523,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											handlerError.sendMessage(handlerError.obtainMessage(100, 1));
 										}
 									} else if (tag == 1) {
 										try {
@@ -543,6 +550,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											handlerError.sendMessage(handlerError.obtainMessage(100, 1));
 										}
 									}
 								};
@@ -670,8 +678,13 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					imageViews.add(imageView);
 				}
+				MyPageChangeListener pageChangeListener = new MyPageChangeListener();
 				viewPager.setAdapter(new MyAdapter());
-				viewPager.setOnPageChangeListener(new MyPageChangeListener());
+				viewPager.setOnPageChangeListener(pageChangeListener);
+				// the first page shows without a page change: it takes taps from the start
+				if (imageViews.size() > 0) {
+					pageChangeListener.onPageSelected(0);
+				}
 				break;
 			case 40:
 				viewPager.setCurrentItem(currentItem);
@@ -698,6 +711,9 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 				expandableListView.setGroupIndicator(null);
 				expandableListView.setBackgroundColor(getResources().getColor(
                         R.color.white));
+				break;
+			case 1000:
+				map.put("0", listbean0);
 				break;
 			case 2000:
 				map.put("1", listbean1);

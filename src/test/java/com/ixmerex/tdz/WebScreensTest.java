@@ -92,6 +92,22 @@ public class WebScreensTest {
 			assertEquals(Intent.ACTION_VIEW, out.getAction());
 			assertEquals("shop://item?id=1", out.getDataString());
 			assertEquals("https://m.example/item", shadowOf(web).getLastLoadedUrl());
+			// back steps over the page loaded here only, not over the link handed out
+			a.findViewById(R.id.backOne).performClick();
+			ShadowToast.reset();
+			a.findViewById(R.id.backOne).performClick();
+			assertEquals("不能再往后了！", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void aDownloadThatNoAppTakesIsDropped() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		for (Class<? extends Activity> screen : java.util.Arrays.asList(GengduoActivity.class,
+				GoodsDetailActivity.class)) {
+			WebView web = web(start(screen, "url", "http://m.example/start"));
+			shadowOf(web).getDownloadListener().onDownloadStart("http://m.example/app.apk", "", "",
+					"application/vnd.android.package-archive", 1024);
 		}
 	}
 
