@@ -62,7 +62,8 @@ public class BootReceiver extends BroadcastReceiver
 				AlarmManager akm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				Intent intent2 = new Intent(context,JuReceiver.class);
 				intent2.putExtra("is_first_everyday", "true");
-				PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+				// request code 2, as JuReceiver's own one-shot fetch: 0 is the daily repeating alarm's
+				PendingIntent sender = PendingIntent.getBroadcast(context, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 				akm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), sender);
 			}
 			else{

@@ -57,9 +57,11 @@ public class BootReceiverTest {
 	}
 
 	@Test
-	public void aNetworkFiresItNowAndNoNetworkDoesNot() {
+	public void aNetworkFiresItNowBesideTheDailyAlarmAndNoNetworkDoesNot() {
+		new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		long now = System.currentTimeMillis();
 		assertTrue(receive(ConnectivityManager.CONNECTIVITY_ACTION).triggerAtTime - now < 1000);
+		assertEquals(AlarmManager.INTERVAL_DAY, alarms.getNextScheduledAlarm().interval);
 
 		alarms.getScheduledAlarms().clear();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
