@@ -109,7 +109,7 @@ public class JuReceiver extends BroadcastReceiver
 
 	private boolean checkPushUpdate(Context context)
 	{
-		final String push_url = "http://app.api.shop.example/cloud/c_api/android_cmd.php?appCookie=" + appParams;
+		final String push_url = "http://app.api.shop.example/cloud/c_api/android_cmd.php?appCookie=" + Uri.encode(appParams);
 		String last_push_time = pushPrefs.getString("push_time", "");
 		boolean push_flag = false;
 		if (!last_push_time.equals(""))

@@ -48,6 +48,7 @@ public class JuReceiverTest {
 		Notification n = receive("daily", "true");
 		assertEquals("今日打折已更新，快来看看", shadowOf(n).getContentText().toString());
 		assertEquals(TaoBaoDaZheActivity.class.getName(), opens(n).getComponent().getClassName());
+		assertTrue(deals.server.appCookie.endsWith(" appid_2"));
 
 		notifications.cancelAll();
 		assertNull(receive("browser", "true"));
