@@ -128,7 +128,7 @@ public class JuReceiver extends BroadcastReceiver
 			int pYear = Integer.parseInt(p[0]);
 			int pMonth = Integer.parseInt(p[1]);
 			int pDay = Integer.parseInt(p[2]);
-			if (pYear >= nYear && pMonth >= nMonth && pDay >= nDay)
+			if (pYear * 10000 + pMonth * 100 + pDay >= nYear * 10000 + nMonth * 100 + nDay)
 			{
 				push_flag = true;
 				
@@ -264,7 +264,7 @@ public class JuReceiver extends BroadcastReceiver
 							int pMonth = Integer.parseInt(p[1]);
 							int pDay = Integer.parseInt(p[2]);
 
-							if (pMonth >= nMonth && pDay == nDay)
+							if (pYear == nYear && pMonth == nMonth && pDay == nDay)
 							{
 								ifFirst = true;
 							}

@@ -15,6 +15,8 @@ import android.content.Intent;
 import com.ixmerex.tdz.DealsProxy;
 import com.ixmerex.tdz.LocalNoon;
 
+import java.util.Calendar;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +86,21 @@ public class JuReceiverTest {
 		assertEquals("true", shadowOf(retry.operation).getSavedIntent().getStringExtra("is_first_everyday"));
 		long in = retry.triggerAtTime - System.currentTimeMillis();
 		assertTrue(in > 59 * 60000 && in <= 60 * 60000);
+	}
+
+	void store(String time) {
+		app.getSharedPreferences("Push_Message", 0).edit().putString("push_time", time)
+				.putString("push_message", "m").putString("push_command", "1").commit();
+	}
+
+	@Test
+	public void aStoredPushOfALaterDateIsKeptAndNotShownToday() {
+		Calendar now = Calendar.getInstance();
+		int year = now.get(Calendar.YEAR) + 1;
+		store(year + String.format("-%02d-%02d 08:00:00", now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)));
+		assertNull(receive("daily", "true"));
+		// nothing is fetched either
+		store(year + "-01-01 08:00:00");
+		assertNull(receive("daily", "true"));
 	}
 }
