@@ -314,7 +314,8 @@ public class JuReceiver extends BroadcastReceiver
 		}
 		catch (Exception e)
 		{
-			Log.i("alarmlog", "error:");
+			Log.i("alarmlog", "error:", e);
+			JuReceiver.scheduleNextHour(context);
 		}
 
 	}

@@ -80,12 +80,15 @@ public class JuReceiverTest {
 	}
 
 	@Test
-	public void aFailedFetchTriesAgainInAnHour() {
-		assertNull(receive("none", "true"));
-		ShadowAlarmManager.ScheduledAlarm retry = alarms.getNextScheduledAlarm();
-		assertEquals("true", shadowOf(retry.operation).getSavedIntent().getStringExtra("is_first_everyday"));
-		long in = retry.triggerAtTime - System.currentTimeMillis();
-		assertTrue(in > 59 * 60000 && in <= 60 * 60000);
+	public void aFailedFetchOrAnAlarmWithoutItsExtraTriesAgainInAnHour() {
+		String[][] cases = { { "none", "true" }, { "daily", null } };
+		for (String[] c : cases) {
+			assertNull(receive(c[0], c[1]));
+			ShadowAlarmManager.ScheduledAlarm retry = alarms.getNextScheduledAlarm();
+			assertEquals("true", shadowOf(retry.operation).getSavedIntent().getStringExtra("is_first_everyday"));
+			long in = retry.triggerAtTime - System.currentTimeMillis();
+			assertTrue(in > 59 * 60000 && in <= 60 * 60000);
+		}
 	}
 
 	void store(String time) {
