@@ -19,7 +19,6 @@ import com.ixmerex.dazhe.system.JuSystem;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -43,11 +42,8 @@ public class JuReceiver extends BroadcastReceiver
 
 	private static String fetchUrlText(String url, String encoding, Context context)
 	{
-		try
+		try (InputStream in = new URL(url).openConnection().getInputStream())
 		{
-			URL u = new URL(url);
-			URLConnection conn = u.openConnection();
-			InputStream in = conn.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(in);
 			ByteArrayBuffer baf = new ByteArrayBuffer(100);
 			int current = 0;

@@ -44,7 +44,6 @@ import com.ixmerex.ui.mWebview;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -466,10 +465,7 @@ public class TaoBaoDaZheActivity extends Activity {
 	 */
 	static String fetchText(String urlString, String charset) {
 		String result = "";
-		try {
-			URL url = new URL(urlString);
-			URLConnection conn = url.openConnection();
-			InputStream input = conn.getInputStream();
+		try (InputStream input = new URL(urlString).openConnection().getInputStream()) {
 			BufferedInputStream bis = new BufferedInputStream(input);
 			ByteArrayBuffer buffer = new ByteArrayBuffer(100);
 			while (true) {
