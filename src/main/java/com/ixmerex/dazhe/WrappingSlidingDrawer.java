@@ -1,6 +1,7 @@
 package com.ixmerex.dazhe;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -9,21 +10,27 @@ import android.widget.SlidingDrawer;
  * A special SlidingDrawer which grows to accomodate the currently-visible contents.
  */
 public class WrappingSlidingDrawer extends SlidingDrawer {
+  private static final String ANDROID = "http://schemas.android.com/apk/res/android";
   private boolean vertical;
   private int topOffset;
 
   public WrappingSlidingDrawer(Context context, AttributeSet attrs) {
     super(context, attrs);
-    // Missing attributes default to orientation 1 (vertical) and topOffset 0.
-    final int orientation = attrs.getAttributeIntValue("android", "orientation", 1);
-    topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+    // Missing attributes default to orientation 1 (vertical) and topOffset 0. The offset is a
+    // dimension, so it is read as one, in pixels.
+    final int orientation = attrs.getAttributeIntValue(ANDROID, "orientation", 1);
+    TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.topOffset });
+    topOffset = (int) a.getDimension(0, 0);
+    a.recycle();
     vertical = (orientation == 1);
   }
 
   public WrappingSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    final int orientation = attrs.getAttributeIntValue("android", "orientation", 1);
-    topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+    final int orientation = attrs.getAttributeIntValue(ANDROID, "orientation", 1);
+    TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.topOffset }, defStyle, 0);
+    topOffset = (int) a.getDimension(0, 0);
+    a.recycle();
     vertical = (orientation == 1);
   }
 

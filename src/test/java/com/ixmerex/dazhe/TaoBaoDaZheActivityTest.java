@@ -14,10 +14,13 @@ import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.SlidingDrawer;
 import android.widget.TableRow;
 
 import com.ixmerex.tdz.Idle;
@@ -31,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaoBaoDaZheActivityTest {
@@ -139,6 +144,31 @@ public class TaoBaoDaZheActivityTest {
 		assertEquals(side, a.categoryPopup.getWidth());
 		assertEquals(side, a.exitPopup.getHeight());
 		assertEquals(APP + "?pid=1", loaded(a.webViewTab2));
+	}
+
+	@Test
+	public void theDrawerTakesItsOrientationAndOffsetFromItsLayout() {
+		Context c = RuntimeEnvironment.getApplication();
+		AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.orientation, "horizontal")
+				.addAttribute(android.R.attr.topOffset, "20px").addAttribute(android.R.attr.handle, "@id/top")
+				.addAttribute(android.R.attr.content, "@id/lv").build();
+		WrappingSlidingDrawer[] drawers = { new WrappingSlidingDrawer(c, attrs), new WrappingSlidingDrawer(c, attrs, 0) };
+		for (WrappingSlidingDrawer d : drawers) {
+			int[][] children = { { R.id.top, 30, 30 }, { R.id.lv, 100, 50 } };
+			for (int[] child : children) {
+				View v = new FrameLayout(c);
+				v.setId(child[0]);
+				v.setMinimumWidth(child[1]);
+				v.setMinimumHeight(child[2]);
+				d.addView(v);
+			}
+			ReflectionHelpers.callInstanceMethod(SlidingDrawer.class, d, "onFinishInflate");
+			int most = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST);
+			d.measure(most, most);
+			// handle, offset and content side by side
+			assertEquals(150, d.getMeasuredWidth());
+			assertEquals(50, d.getMeasuredHeight());
+		}
 	}
 
 	@Test
