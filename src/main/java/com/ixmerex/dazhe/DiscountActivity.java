@@ -498,7 +498,7 @@ public class DiscountActivity extends Activity {
 				if (adBeans != null) {
 					dt = adBeans.size();
 					// Only 8 dot views exist, so more than 8 ads hides the dot strip and the dots
-					// and pager are set up only for 8 or fewer.
+					// are set up only for 8 or fewer; the pager shows the ads either way.
 					if (dt > 8) {
 						// 不显示点的区域
 						ll_dot.setVisibility(View.GONE);
@@ -509,8 +509,8 @@ public class DiscountActivity extends Activity {
 						// 设置默认显示第一个
 						dots[dt - 1 - arg]
 								.setBackgroundResource(R.drawable.lunbo_01);
-						setAd();
 					}
+					setAd();
 				}
 				break;
 

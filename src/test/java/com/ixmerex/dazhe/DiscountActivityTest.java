@@ -133,6 +133,17 @@ public class DiscountActivityTest {
 	}
 
 	@Test
+	public void nineAdsTurnInThePagerWithoutDots() throws Exception {
+		deals.server.minAds = 9;
+		ActivityController<DiscountActivity> nine = Robolectric.buildActivity(DiscountActivity.class).setup();
+		MyViewPager pager = (MyViewPager) nine.get().findViewById(R.id.vPager);
+		Idle.until(() -> pager.getCurrentItem() == 1);
+		nine.stop();
+		assertEquals(9, pager.getAdapter().getCount());
+		assertEquals(View.GONE, nine.get().findViewById(R.id.ll_dot).getVisibility());
+	}
+
+	@Test
 	public void searchAndTheThreeHeaderTextsOpenTheirScreens() {
 		int[] views = { R.id.search, R.id.tv_head01, R.id.tv_head02, R.id.tv_head03 };
 		Class<?>[] screens = { SearchCategoryActivity.class, TopBeansActivity.class, MingpinActivity.class,
