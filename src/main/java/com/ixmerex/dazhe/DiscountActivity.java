@@ -213,14 +213,15 @@ public class DiscountActivity extends Activity {
 
 	private void LoadData() {
 		dayUrl = HttpUrl.today_path + catFlag;
+		final int cat = catFlag;
 		relativeLayoutPB.setVisibility(View.VISIBLE);
 		// 加载数据
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					productBeans = dataParsing.getProductBean(dayUrl, DiscountActivity.this);
-					handler.sendMessage(handler.obtainMessage(1007));
+					List<ProductBean> beans = dataParsing.getProductBean(HttpUrl.today_path + cat, DiscountActivity.this);
+					handler.sendMessage(handler.obtainMessage(1007, cat, 0, beans));
 				} catch (Exception e) {
 					handler.sendMessage(handler.obtainMessage(1001));
 					e.printStackTrace();
@@ -233,14 +234,15 @@ public class DiscountActivity extends Activity {
 	// 该方法 只为首页点导航条使用
 		private void LoadData_tou() {
 			dayUrl = HttpUrl.today_path + catFlag;
+			final int cat = catFlag;
 			relativeLayoutPB.setVisibility(View.VISIBLE);
 			// 加载数据
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						productBeans = dataParsing.getProductBean(dayUrl, DiscountActivity.this);
-						handler.sendMessage(handler.obtainMessage(1008));
+						List<ProductBean> beans = dataParsing.getProductBean(HttpUrl.today_path + cat, DiscountActivity.this);
+						handler.sendMessage(handler.obtainMessage(1008, cat, 0, beans));
 					} catch (Exception e) {
 						handler.sendMessage(handler.obtainMessage(1001));
 						e.printStackTrace();
@@ -470,7 +472,8 @@ public class DiscountActivity extends Activity {
 	
 	/**
 	 * Worker threads store their results in fields and then post a message here, so the fields are
-	 * read on the main thread only after being written.
+	 * read on the main thread only after being written. A product list comes in its message, with
+	 * the category it was loaded for: only the category chosen last is shown.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -519,9 +522,10 @@ public class DiscountActivity extends Activity {
 				break;
 
 			case 1007:
-				// A null result changes nothing, so the progress layout stays visible.
-				if (productBeans != null) {
-					
+				// A null result, or the list of a category no longer chosen, changes nothing, so the
+				// progress layout stays visible.
+				if (msg.obj != null && msg.arg1 == catFlag) {
+					productBeans = (List<ProductBean>) msg.obj;
 					nineContentListViewAdapter = new NineContentListViewAdapter(
 							DiscountActivity.this, productBeans, params);
 					lv.setAdapter(nineContentListViewAdapter);
@@ -531,8 +535,8 @@ public class DiscountActivity extends Activity {
 			// Like 1007, but it also scrolls the list past the header after the new adapter is
 			// set, which is the only difference between LoadData_tou and LoadData.
 			case 1008:
-				if (productBeans != null) {
-					
+				if (msg.obj != null && msg.arg1 == catFlag) {
+					productBeans = (List<ProductBean>) msg.obj;
 					nineContentListViewAdapter = new NineContentListViewAdapter(
 							DiscountActivity.this, productBeans, params);
 					lv.setAdapter(nineContentListViewAdapter);

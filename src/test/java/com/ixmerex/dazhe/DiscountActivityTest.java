@@ -2,6 +2,7 @@ package com.ixmerex.dazhe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,8 @@ import com.ixmerex.dazhe.vo.CatBean;
 import com.ixmerex.dazhe.vo.ProductBean;
 import com.ixmerex.tdz.DealsProxy;
 
+
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -114,6 +117,23 @@ public class DiscountActivityTest {
 		Idle.until(() -> rows() != before);
 		assertEquals(2, rows().getCount());
 		assertEquals("30324679", ((ProductBean) rows().getItem(0)).getNum_iid());
+	}
+
+	@Test
+	public void theListOfACategoryTappedBeforeAnotherIsNotShown() throws Exception {
+		ListAdapter before = rows();
+		GridView strip = (GridView) a.findViewById(R.id.gv_top_page);
+		strip.performItemClick(null, 1, 1);
+		for (int i = 0; i < 200 && !a.handler.hasMessages(1008); i++) {
+			Thread.sleep(50);
+		}
+		// the second tap's list is slow to come
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			strip.performItemClick(null, 2, 2);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertSame(before, rows());
+		}
 	}
 
 	@Test
