@@ -204,9 +204,10 @@ public class Category_ShoppersActivity extends Activity {
 								dayUrl, Category_ShoppersActivity.this);
 					}
 
-					handler.sendMessage(handler.obtainMessage(1002));
+					handler.sendMessage(handler.obtainMessage(productBeans != null ? 1002 : 1001));
 				} catch (Exception e) {
-					// Any exception from either parser is reported as 1001, the no-data case.
+					// Any exception from either parser is reported as 1001, the no-data case, as is
+					// nothing loaded.
 					handler.sendMessage(handler.obtainMessage(1001));
 					e.printStackTrace();
 				}

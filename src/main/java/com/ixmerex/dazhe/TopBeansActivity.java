@@ -45,9 +45,13 @@ public class TopBeansActivity extends Activity
 		{
 			switch (msg.what)
 			{
+			case 1001:
+				// A failure, or nothing loaded, hides the overlay and says so.
+				relativeLayoutPB.setVisibility(View.GONE);
+				Toast.makeText(TopBeansActivity.this, "网络较差，请稍后重试！", Toast.LENGTH_SHORT).show();
+				break;
+
 			case 1002:
-				// Only message 1002 with a loaded list fills the view; 1001 falls to default, so
-				// the overlay stays up after a failure.
 				if (productBeans != null)
 				{
 					nineContentListViewAdapter = new NineContentListViewAdapter(
@@ -102,7 +106,7 @@ public class TopBeansActivity extends Activity
 				{
 					productBeans = dataParsing.getProductBean(topUrl,
 							TopBeansActivity.this);
-					handler.sendMessage(handler.obtainMessage(1002));
+					handler.sendMessage(handler.obtainMessage(productBeans != null ? 1002 : 1001));
 				} catch (Exception e)
 				{
 					handler.sendMessage(handler.obtainMessage(1001));

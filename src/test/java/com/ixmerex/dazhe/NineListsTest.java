@@ -101,6 +101,19 @@ public class NineListsTest {
 	}
 
 	@Test
+	public void withoutTheServerTopBeansAndACategoryStopLoadingAndSaySo() throws Exception {
+		deals.server.stop();
+		TopBeansActivity top = Robolectric.buildActivity(TopBeansActivity.class).setup().get();
+		awaitList(top);
+		assertEquals("网络较差，请稍后重试！", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, top.findViewById(R.id.relativeLayoutPB).getVisibility());
+		ShadowToast.reset();
+		Category_ShoppersActivity a = category(1);
+		assertEquals("抱歉，目前没有加载到数据....", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.relativeLayoutPB).getVisibility());
+	}
+
+	@Test
 	public void collectButtonStoresAndRemovesAndTheFavouritesComeInPairs() throws Exception {
 		CollectActivity none = Robolectric.buildActivity(CollectActivity.class).setup().get();
 		assertEquals(View.VISIBLE, none.findViewById(R.id.no_collect_iv).getVisibility());
