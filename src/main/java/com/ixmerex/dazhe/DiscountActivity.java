@@ -221,7 +221,7 @@ public class DiscountActivity extends Activity {
 			public void run() {
 				try {
 					List<ProductBean> beans = dataParsing.getProductBean(HttpUrl.today_path + cat, DiscountActivity.this);
-					handler.sendMessage(handler.obtainMessage(1007, cat, 0, beans));
+					handler.sendMessage(handler.obtainMessage(beans != null ? 1007 : 1001, cat, 0, beans));
 				} catch (Exception e) {
 					handler.sendMessage(handler.obtainMessage(1001));
 					e.printStackTrace();
@@ -242,7 +242,7 @@ public class DiscountActivity extends Activity {
 				public void run() {
 					try {
 						List<ProductBean> beans = dataParsing.getProductBean(HttpUrl.today_path + cat, DiscountActivity.this);
-						handler.sendMessage(handler.obtainMessage(1008, cat, 0, beans));
+						handler.sendMessage(handler.obtainMessage(beans != null ? 1008 : 1001, cat, 0, beans));
 					} catch (Exception e) {
 						handler.sendMessage(handler.obtainMessage(1001));
 						e.printStackTrace();
@@ -479,10 +479,11 @@ public class DiscountActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 
 			switch (msg.what) {
-			// Shared by every loader, so any failed request shows this same toast; the progress
-			// layout is hidden only on a successful list load.
+			// Shared by every loader, so any failed request, or a list that could not be read,
+			// shows this same toast and ends the progress layout.
 			case 1001:
 				// 网络链接错误
+				relativeLayoutPB.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "当前无数据，请检查网络链接...",
 						Toast.LENGTH_LONG).show();
 				break;
@@ -522,9 +523,9 @@ public class DiscountActivity extends Activity {
 				break;
 
 			case 1007:
-				// A null result, or the list of a category no longer chosen, changes nothing, so the
-				// progress layout stays visible.
-				if (msg.obj != null && msg.arg1 == catFlag) {
+				// The list of a category no longer chosen changes nothing, so the progress layout
+				// stays visible for the one chosen.
+				if (msg.arg1 == catFlag) {
 					productBeans = (List<ProductBean>) msg.obj;
 					nineContentListViewAdapter = new NineContentListViewAdapter(
 							DiscountActivity.this, productBeans, params);
@@ -535,7 +536,7 @@ public class DiscountActivity extends Activity {
 			// Like 1007, but it also scrolls the list past the header after the new adapter is
 			// set, which is the only difference between LoadData_tou and LoadData.
 			case 1008:
-				if (msg.obj != null && msg.arg1 == catFlag) {
+				if (msg.arg1 == catFlag) {
 					productBeans = (List<ProductBean>) msg.obj;
 					nineContentListViewAdapter = new NineContentListViewAdapter(
 							DiscountActivity.this, productBeans, params);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The 9.9 tab: categories, products two to a row, the ad carousel, the offer wall and its links. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,15 @@ public class DiscountActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertSame(before, rows());
 		}
+	}
+
+	@Test
+	public void aCategoryThatCannotBeReadEndsTheLoadingAndSaysSo() throws Exception {
+		deals.server.stop();
+		((GridView) a.findViewById(R.id.gv)).performItemClick(null, 3, 3);
+		Idle.until(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("当前无数据，请检查网络链接...", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.relativeLayoutPB).getVisibility());
 	}
 
 	@Test
