@@ -140,12 +140,13 @@ public class TimebuyActivity extends Activity
 					{
 						
 						// The first column load uses the base time URL without a session suffix;
-						// the toggle below appends time (0 or 1).
-						fenleilist = StreamTool.parseMiaohaFenLei(
+						// the toggle below appends time (0 or 1). The list goes to the UI thread in the
+						// message.
+						List<ZhaoyizhaoTupianBean> slots = StreamTool.parseMiaohaFenLei(
 								HttpUrl.xianshi_time, TimebuyActivity.this);
 						Message msg = new Message();
 						msg.what = 0;
-						msg.obj = fenleilist;
+						msg.obj = slots;
 						mHandler.sendMessage(msg);
 					} catch (Exception e)
 					{
@@ -188,12 +189,12 @@ public class TimebuyActivity extends Activity
 							try
 							{
 								// 解析早晚的栏目
-								fenleilist = StreamTool.parseMiaohaFenLei(
+								List<ZhaoyizhaoTupianBean> slots = StreamTool.parseMiaohaFenLei(
 										HttpUrl.xianshi_time + time,
 										TimebuyActivity.this);
 								Message msg = new Message();
 								msg.what = 0;
-								msg.obj = fenleilist;
+								msg.obj = slots;
 								mHandler.sendMessage(msg);
 							} catch (Exception e)
 							{
@@ -213,12 +214,12 @@ public class TimebuyActivity extends Activity
 							try
 							{
 								// 解析早晚的栏目
-								fenleilist = StreamTool.parseMiaohaFenLei(
+								List<ZhaoyizhaoTupianBean> slots = StreamTool.parseMiaohaFenLei(
 										HttpUrl.xianshi_time + time,
 										TimebuyActivity.this);
 								Message msg = new Message();
 								msg.what = 0;
-								msg.obj = fenleilist;
+								msg.obj = slots;
 								mHandler.sendMessage(msg);
 							} catch (Exception e)
 							{
@@ -258,11 +259,11 @@ public class TimebuyActivity extends Activity
 						
 						try
 						{
-							product = StreamTool.parseProducts(now_url,
+							List<ProductBean> products = StreamTool.parseProducts(now_url,
 									TimebuyActivity.this);
 							Message msg = new Message();
 							msg.what = 1;
-							msg.obj = product;
+							msg.obj = products;
 							mHandler.sendMessage(msg);
 						} catch (Exception e)
 						{
@@ -398,11 +399,11 @@ public class TimebuyActivity extends Activity
 						now_url = HttpUrl.xianshi_data + time + "&id=" + id;
 						try
 						{
-							product = StreamTool.parseProducts(now_url,
+							List<ProductBean> products = StreamTool.parseProducts(now_url,
 									TimebuyActivity.this);
 							Message msg = new Message();
 							msg.what = 1;
-							msg.obj = product;
+							msg.obj = products;
 							mHandler.sendMessage(msg);
 						} catch (Exception e)
 						{

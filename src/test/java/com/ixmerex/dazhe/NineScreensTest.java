@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The screens around the 9.9 tab: 名品团/热卖团, 低价购 and its topics, 限时抢购, 我的. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +176,16 @@ public class NineScreensTest {
 		assertEquals(HttpUrl.pItem + "30522654", web.getStringExtra("url"));
 		assertEquals("入耳式耳机", web.getStringExtra("titleContent"));
 		assertEquals("2.9", ((ProductBean) web.getSerializableExtra("bean")).getDiscount());
+
+		// a product tapped while another slot's products come is one of those shown
+		grid.performItemClick(null, 4, 4);
+		Handler loading = ReflectionHelpers.getField(a, "mHandler");
+		for (int i = 0; i < 200 && !loading.hasMessages(1); i++) {
+			Thread.sleep(50);
+		}
+		products.performItemClick(null, 0, 0);
+		assertEquals(HttpUrl.pItem + "30514735", next(a, WebActivity.class).getStringExtra("url"));
+		awaitLoaded(a);
 
 		a.findViewById(R.id.jinming).performClick();
 		awaitLoaded(a);
