@@ -141,16 +141,16 @@ public class TimebuyActivity extends Activity
 						
 						// The first column load uses the base time URL without a session suffix;
 						// the toggle below appends time (0 or 1). The list goes to the UI thread in the
-						// message.
+						// message, and nothing read is a failure.
 						List<ZhaoyizhaoTupianBean> slots = StreamTool.parseMiaohaFenLei(
 								HttpUrl.xianshi_time, TimebuyActivity.this);
 						Message msg = new Message();
-						msg.what = 0;
+						msg.what = slots == null ? 2 : 0;
 						msg.obj = slots;
 						mHandler.sendMessage(msg);
 					} catch (Exception e)
 					{
-						// Message 2 only shows a toast; the loading overlay stays visible.
+						// Message 2 shows a toast and hides the loading overlay.
 						mHandler.sendMessage(mHandler.obtainMessage(2));
 					}
 				}
@@ -193,7 +193,7 @@ public class TimebuyActivity extends Activity
 										HttpUrl.xianshi_time + time,
 										TimebuyActivity.this);
 								Message msg = new Message();
-								msg.what = 0;
+								msg.what = slots == null ? 2 : 0;
 								msg.obj = slots;
 								mHandler.sendMessage(msg);
 							} catch (Exception e)
@@ -218,7 +218,7 @@ public class TimebuyActivity extends Activity
 										HttpUrl.xianshi_time + time,
 										TimebuyActivity.this);
 								Message msg = new Message();
-								msg.what = 0;
+								msg.what = slots == null ? 2 : 0;
 								msg.obj = slots;
 								mHandler.sendMessage(msg);
 							} catch (Exception e)
@@ -262,7 +262,7 @@ public class TimebuyActivity extends Activity
 							List<ProductBean> products = StreamTool.parseProducts(now_url,
 									TimebuyActivity.this);
 							Message msg = new Message();
-							msg.what = 1;
+							msg.what = products == null ? 3 : 1;
 							msg.obj = products;
 							mHandler.sendMessage(msg);
 						} catch (Exception e)
@@ -404,7 +404,7 @@ public class TimebuyActivity extends Activity
 							Message msg = new Message();
 							msg.what = 1;
 							msg.obj = products;
-							mHandler.sendMessage(msg);
+							(products == null ? handlerError : mHandler).sendMessage(msg);
 						} catch (Exception e)
 						{
 							// 加载失败时跳转到无法联网页面
@@ -454,10 +454,12 @@ public class TimebuyActivity extends Activity
 						});
 				break;
 			case 2:
+				relativeLayoutPB.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "您的网络不给力哦...",
 						Toast.LENGTH_LONG).show();
 				break;
 			case 3:
+				relativeLayoutPB.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "这个点还没有宝贝哦...",
 						Toast.LENGTH_LONG).show();
 				break;

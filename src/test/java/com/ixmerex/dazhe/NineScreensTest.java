@@ -194,6 +194,24 @@ public class NineScreensTest {
 	}
 
 	@Test
+	public void timebuyWithoutTheServerStopsLoadingAndSaysSo() throws Exception {
+		TimebuyActivity a = start(TimebuyActivity.class, null);
+		AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.gridview);
+		deals.server.stop();
+		// a slot other than the one shown
+		grid.performItemClick(null, slot(grid, 0).getFlag(), 0);
+		awaitLoaded(a);
+		assertEquals("这个点还没有宝贝哦...", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.relativeLayoutPB).getVisibility());
+
+		ShadowToast.reset();
+		a.findViewById(R.id.jinming).performClick();
+		awaitLoaded(a);
+		assertEquals("您的网络不给力哦...", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.relativeLayoutPB).getVisibility());
+	}
+
+	@Test
 	public void mineLinksOpenTheirPagesFavouritesAndSettings() throws Exception {
 		MineActivity a = start(MineActivity.class, null);
 		Object[][] links = { { R.id.tv_0, HttpUrl.me_tmall_login }, { R.id.tv1_1, HttpUrl.me_book_path },
