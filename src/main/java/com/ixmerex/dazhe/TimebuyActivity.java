@@ -359,8 +359,8 @@ public class TimebuyActivity extends Activity
 				for (int i = 0; i < list.size(); i++)
 				{
 					// Steps the id forward at most list.size() times, e.g. hour 13 with ids
-					// {10,12,14,16} settles on 14. If no id is reached, now_position keeps its
-					// previous value.
+					// {10,12,14,16} settles on 14. If no id is reached, the first column is
+					// chosen.
 					if (list.contains(id))
 					{
 						id = id;
@@ -372,6 +372,7 @@ public class TimebuyActivity extends Activity
 				}
 
 				// 遍历
+				now_position = 0;
 				for (int i = 0; i < fenleilist.size(); i++)
 				{
 					ZhaoyizhaoTupianBean titleId = fenleilist.get(i);
@@ -383,6 +384,7 @@ public class TimebuyActivity extends Activity
 						now_position = i;
 					}
 				}
+				id = Integer.parseInt(fenleilist.get(now_position).getCid());
 				fenleilist.get(now_position).setFlag(1);
 				catFlag = now_position;
 				if (now_position > 2)

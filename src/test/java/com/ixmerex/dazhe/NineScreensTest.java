@@ -187,10 +187,13 @@ public class NineScreensTest {
 		assertEquals(HttpUrl.pItem + "30514735", next(a, WebActivity.class).getStringExtra("url"));
 		awaitLoaded(a);
 
+		// no morning slot is as late as 20:00: the first is chosen, with its products
 		a.findViewById(R.id.jinming).performClick();
 		awaitLoaded(a);
 		assertEquals("00:00", slot(grid, 0).getTitle());
 		assertEquals(6, grid.getAdapter().getCount());
+		assertEquals(1, slot(grid, 0).getFlag());
+		assertEquals("每日坚果", ((ProductBean) products.getAdapter().getItem(0)).getTitle());
 	}
 
 	@Test
