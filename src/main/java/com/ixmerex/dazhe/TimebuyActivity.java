@@ -389,9 +389,9 @@ public class TimebuyActivity extends Activity
 				catFlag = now_position;
 				if (now_position > 2)
 				{
-					// Relative scroll of (index + 1) × 200 px, e.g. index 4 scrolls 1000 px; the
-					// first three columns are left unscrolled.
-					horiScroll.smoothScrollBy((now_position + 1) * 200, 0);
+					// Scrolls to (index + 1) × 200 px, e.g. index 4 to 1000 px; the first three
+					// columns are left unscrolled.
+					horiScroll.smoothScrollTo((now_position + 1) * 200, 0);
 				}
 
 				new Thread()
@@ -509,7 +509,7 @@ public class TimebuyActivity extends Activity
 				catFlag = now_position;
 				if (now_position > 2)
 				{
-					horiScroll.smoothScrollBy((now_position + 1) * 200, 0);
+					horiScroll.smoothScrollTo((now_position + 1) * 200, 0);
 				}
 
 				break;
