@@ -213,14 +213,15 @@ public class DiscountActivity extends Activity {
 
 	private void LoadData() {
 		dayUrl = HttpUrl.today_path + catFlag;
+		final int cat = catFlag;
 		relativeLayoutPB.setVisibility(View.VISIBLE);
 		// 加载数据
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					productBeans = dataParsing.getProductBean(dayUrl, DiscountActivity.this);
-					handler.sendMessage(handler.obtainMessage(1007));
+					List<ProductBean> beans = dataParsing.getProductBean(HttpUrl.today_path + cat, DiscountActivity.this);
+					handler.sendMessage(handler.obtainMessage(beans != null ? 1007 : 1001, cat, 0, beans));
 				} catch (Exception e) {
 					handler.sendMessage(handler.obtainMessage(1001));
 					e.printStackTrace();
@@ -233,14 +234,15 @@ public class DiscountActivity extends Activity {
 	// 该方法 只为首页点导航条使用
 		private void LoadData_tou() {
 			dayUrl = HttpUrl.today_path + catFlag;
+			final int cat = catFlag;
 			relativeLayoutPB.setVisibility(View.VISIBLE);
 			// 加载数据
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						productBeans = dataParsing.getProductBean(dayUrl, DiscountActivity.this);
-						handler.sendMessage(handler.obtainMessage(1008));
+						List<ProductBean> beans = dataParsing.getProductBean(HttpUrl.today_path + cat, DiscountActivity.this);
+						handler.sendMessage(handler.obtainMessage(beans != null ? 1008 : 1001, cat, 0, beans));
 					} catch (Exception e) {
 						handler.sendMessage(handler.obtainMessage(1001));
 						e.printStackTrace();
@@ -470,16 +472,18 @@ public class DiscountActivity extends Activity {
 	
 	/**
 	 * Worker threads store their results in fields and then post a message here, so the fields are
-	 * read on the main thread only after being written.
+	 * read on the main thread only after being written. A product list comes in its message, with
+	 * the category it was loaded for: only the category chosen last is shown.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 
 			switch (msg.what) {
-			// Shared by every loader, so any failed request shows this same toast; the progress
-			// layout is hidden only on a successful list load.
+			// Shared by every loader, so any failed request, or a list that could not be read,
+			// shows this same toast and ends the progress layout.
 			case 1001:
 				// 网络链接错误
+				relativeLayoutPB.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "当前无数据，请检查网络链接...",
 						Toast.LENGTH_LONG).show();
 				break;
@@ -498,7 +502,7 @@ public class DiscountActivity extends Activity {
 				if (adBeans != null) {
 					dt = adBeans.size();
 					// Only 8 dot views exist, so more than 8 ads hides the dot strip and the dots
-					// and pager are set up only for 8 or fewer.
+					// are set up only for 8 or fewer; the pager shows the ads either way.
 					if (dt > 8) {
 						// 不显示点的区域
 						ll_dot.setVisibility(View.GONE);
@@ -509,8 +513,8 @@ public class DiscountActivity extends Activity {
 						// 设置默认显示第一个
 						dots[dt - 1 - arg]
 								.setBackgroundResource(R.drawable.lunbo_01);
-						setAd();
 					}
+					setAd();
 				}
 				break;
 
@@ -519,9 +523,10 @@ public class DiscountActivity extends Activity {
 				break;
 
 			case 1007:
-				// A null result changes nothing, so the progress layout stays visible.
-				if (productBeans != null) {
-					
+				// The list of a category no longer chosen changes nothing, so the progress layout
+				// stays visible for the one chosen.
+				if (msg.arg1 == catFlag) {
+					productBeans = (List<ProductBean>) msg.obj;
 					nineContentListViewAdapter = new NineContentListViewAdapter(
 							DiscountActivity.this, productBeans, params);
 					lv.setAdapter(nineContentListViewAdapter);
@@ -531,8 +536,8 @@ public class DiscountActivity extends Activity {
 			// Like 1007, but it also scrolls the list past the header after the new adapter is
 			// set, which is the only difference between LoadData_tou and LoadData.
 			case 1008:
-				if (productBeans != null) {
-					
+				if (msg.arg1 == catFlag) {
+					productBeans = (List<ProductBean>) msg.obj;
 					nineContentListViewAdapter = new NineContentListViewAdapter(
 							DiscountActivity.this, productBeans, params);
 					lv.setAdapter(nineContentListViewAdapter);

@@ -19,7 +19,6 @@ import com.ixmerex.dazhe.system.JuSystem;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -43,11 +42,8 @@ public class JuReceiver extends BroadcastReceiver
 
 	private static String fetchUrlText(String url, String encoding, Context context)
 	{
-		try
+		try (InputStream in = new URL(url).openConnection().getInputStream())
 		{
-			URL u = new URL(url);
-			URLConnection conn = u.openConnection();
-			InputStream in = conn.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(in);
 			ByteArrayBuffer baf = new ByteArrayBuffer(100);
 			int current = 0;
@@ -109,7 +105,7 @@ public class JuReceiver extends BroadcastReceiver
 
 	private boolean checkPushUpdate(Context context)
 	{
-		final String push_url = "http://app.api.shop.example/cloud/c_api/android_cmd.php?appCookie=" + appParams;
+		final String push_url = "http://app.api.shop.example/cloud/c_api/android_cmd.php?appCookie=" + Uri.encode(appParams);
 		String last_push_time = pushPrefs.getString("push_time", "");
 		boolean push_flag = false;
 		if (!last_push_time.equals(""))
@@ -128,7 +124,7 @@ public class JuReceiver extends BroadcastReceiver
 			int pYear = Integer.parseInt(p[0]);
 			int pMonth = Integer.parseInt(p[1]);
 			int pDay = Integer.parseInt(p[2]);
-			if (pYear >= nYear && pMonth >= nMonth && pDay >= nDay)
+			if (pYear * 10000 + pMonth * 100 + pDay >= nYear * 10000 + nMonth * 100 + nDay)
 			{
 				push_flag = true;
 				
@@ -264,7 +260,7 @@ public class JuReceiver extends BroadcastReceiver
 							int pMonth = Integer.parseInt(p[1]);
 							int pDay = Integer.parseInt(p[2]);
 
-							if (pMonth >= nMonth && pDay == nDay)
+							if (pYear == nYear && pMonth == nMonth && pDay == nDay)
 							{
 								ifFirst = true;
 							}
@@ -314,7 +310,8 @@ public class JuReceiver extends BroadcastReceiver
 		}
 		catch (Exception e)
 		{
-			Log.i("alarmlog", "error:");
+			Log.i("alarmlog", "error:", e);
+			JuReceiver.scheduleNextHour(context);
 		}
 
 	}

@@ -140,16 +140,17 @@ public class TimebuyActivity extends Activity
 					{
 						
 						// The first column load uses the base time URL without a session suffix;
-						// the toggle below appends time (0 or 1).
-						fenleilist = StreamTool.parseMiaohaFenLei(
+						// the toggle below appends time (0 or 1). The list goes to the UI thread in the
+						// message, and nothing read is a failure.
+						List<ZhaoyizhaoTupianBean> slots = StreamTool.parseMiaohaFenLei(
 								HttpUrl.xianshi_time, TimebuyActivity.this);
 						Message msg = new Message();
-						msg.what = 0;
-						msg.obj = fenleilist;
+						msg.what = slots == null ? 2 : 0;
+						msg.obj = slots;
 						mHandler.sendMessage(msg);
 					} catch (Exception e)
 					{
-						// Message 2 only shows a toast; the loading overlay stays visible.
+						// Message 2 shows a toast and hides the loading overlay.
 						mHandler.sendMessage(mHandler.obtainMessage(2));
 					}
 				}
@@ -188,12 +189,12 @@ public class TimebuyActivity extends Activity
 							try
 							{
 								// 解析早晚的栏目
-								fenleilist = StreamTool.parseMiaohaFenLei(
+								List<ZhaoyizhaoTupianBean> slots = StreamTool.parseMiaohaFenLei(
 										HttpUrl.xianshi_time + time,
 										TimebuyActivity.this);
 								Message msg = new Message();
-								msg.what = 0;
-								msg.obj = fenleilist;
+								msg.what = slots == null ? 2 : 0;
+								msg.obj = slots;
 								mHandler.sendMessage(msg);
 							} catch (Exception e)
 							{
@@ -213,12 +214,12 @@ public class TimebuyActivity extends Activity
 							try
 							{
 								// 解析早晚的栏目
-								fenleilist = StreamTool.parseMiaohaFenLei(
+								List<ZhaoyizhaoTupianBean> slots = StreamTool.parseMiaohaFenLei(
 										HttpUrl.xianshi_time + time,
 										TimebuyActivity.this);
 								Message msg = new Message();
-								msg.what = 0;
-								msg.obj = fenleilist;
+								msg.what = slots == null ? 2 : 0;
+								msg.obj = slots;
 								mHandler.sendMessage(msg);
 							} catch (Exception e)
 							{
@@ -258,11 +259,11 @@ public class TimebuyActivity extends Activity
 						
 						try
 						{
-							product = StreamTool.parseProducts(now_url,
+							List<ProductBean> products = StreamTool.parseProducts(now_url,
 									TimebuyActivity.this);
 							Message msg = new Message();
-							msg.what = 1;
-							msg.obj = product;
+							msg.what = products == null ? 3 : 1;
+							msg.obj = products;
 							mHandler.sendMessage(msg);
 						} catch (Exception e)
 						{
@@ -358,8 +359,8 @@ public class TimebuyActivity extends Activity
 				for (int i = 0; i < list.size(); i++)
 				{
 					// Steps the id forward at most list.size() times, e.g. hour 13 with ids
-					// {10,12,14,16} settles on 14. If no id is reached, now_position keeps its
-					// previous value.
+					// {10,12,14,16} settles on 14. If no id is reached, the first column is
+					// chosen.
 					if (list.contains(id))
 					{
 						id = id;
@@ -371,6 +372,7 @@ public class TimebuyActivity extends Activity
 				}
 
 				// 遍历
+				now_position = 0;
 				for (int i = 0; i < fenleilist.size(); i++)
 				{
 					ZhaoyizhaoTupianBean titleId = fenleilist.get(i);
@@ -382,13 +384,14 @@ public class TimebuyActivity extends Activity
 						now_position = i;
 					}
 				}
+				id = Integer.parseInt(fenleilist.get(now_position).getCid());
 				fenleilist.get(now_position).setFlag(1);
 				catFlag = now_position;
 				if (now_position > 2)
 				{
-					// Relative scroll of (index + 1) × 200 px, e.g. index 4 scrolls 1000 px; the
-					// first three columns are left unscrolled.
-					horiScroll.smoothScrollBy((now_position + 1) * 200, 0);
+					// Scrolls to (index + 1) × 200 px, e.g. index 4 to 1000 px; the first three
+					// columns are left unscrolled.
+					horiScroll.smoothScrollTo((now_position + 1) * 200, 0);
 				}
 
 				new Thread()
@@ -398,12 +401,12 @@ public class TimebuyActivity extends Activity
 						now_url = HttpUrl.xianshi_data + time + "&id=" + id;
 						try
 						{
-							product = StreamTool.parseProducts(now_url,
+							List<ProductBean> products = StreamTool.parseProducts(now_url,
 									TimebuyActivity.this);
 							Message msg = new Message();
 							msg.what = 1;
-							msg.obj = product;
-							mHandler.sendMessage(msg);
+							msg.obj = products;
+							(products == null ? handlerError : mHandler).sendMessage(msg);
 						} catch (Exception e)
 						{
 							// 加载失败时跳转到无法联网页面
@@ -453,10 +456,12 @@ public class TimebuyActivity extends Activity
 						});
 				break;
 			case 2:
+				relativeLayoutPB.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "您的网络不给力哦...",
 						Toast.LENGTH_LONG).show();
 				break;
 			case 3:
+				relativeLayoutPB.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "这个点还没有宝贝哦...",
 						Toast.LENGTH_LONG).show();
 				break;
@@ -504,7 +509,7 @@ public class TimebuyActivity extends Activity
 				catFlag = now_position;
 				if (now_position > 2)
 				{
-					horiScroll.smoothScrollBy((now_position + 1) * 200, 0);
+					horiScroll.smoothScrollTo((now_position + 1) * 200, 0);
 				}
 
 				break;

@@ -2,6 +2,7 @@ package com.ixmerex.dazhe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,8 @@ import com.ixmerex.dazhe.vo.ProductBean;
 import com.ixmerex.tdz.DealsProxy;
 
 
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The 9.9 tab: categories, products two to a row, the ad carousel, the offer wall and its links. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,32 @@ public class DiscountActivityTest {
 	}
 
 	@Test
+	public void theListOfACategoryTappedBeforeAnotherIsNotShown() throws Exception {
+		ListAdapter before = rows();
+		GridView strip = (GridView) a.findViewById(R.id.gv_top_page);
+		strip.performItemClick(null, 1, 1);
+		for (int i = 0; i < 200 && !a.handler.hasMessages(1008); i++) {
+			Thread.sleep(50);
+		}
+		// the second tap's list is slow to come
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			strip.performItemClick(null, 2, 2);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertSame(before, rows());
+		}
+	}
+
+	@Test
+	public void aCategoryThatCannotBeReadEndsTheLoadingAndSaysSo() throws Exception {
+		deals.server.stop();
+		((GridView) a.findViewById(R.id.gv)).performItemClick(null, 3, 3);
+		Idle.until(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("当前无数据，请检查网络链接...", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.relativeLayoutPB).getVisibility());
+	}
+
+	@Test
 	public void anAdTapOpensItsPageAndTheDotFollowsThePage() {
 		int page = (pager().getCurrentItem() + 1) % 3;
 		pager().setCurrentItem(page);
@@ -130,6 +160,17 @@ public class DiscountActivityTest {
 		assertEquals(SomeFlagCode.WEB_AD, web.getIntExtra("flag", 0));
 		assertEquals(LINKS[page], web.getStringExtra("url"));
 		assertEquals(TITLES[page], web.getStringExtra("titleContent"));
+	}
+
+	@Test
+	public void nineAdsTurnInThePagerWithoutDots() throws Exception {
+		deals.server.minAds = 9;
+		ActivityController<DiscountActivity> nine = Robolectric.buildActivity(DiscountActivity.class).setup();
+		MyViewPager pager = (MyViewPager) nine.get().findViewById(R.id.vPager);
+		Idle.until(() -> pager.getCurrentItem() == 1);
+		nine.stop();
+		assertEquals(9, pager.getAdapter().getCount());
+		assertEquals(View.GONE, nine.get().findViewById(R.id.ll_dot).getVisibility());
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import android.content.Intent;
 import com.ixmerex.tdz.DealsProxy;
 import com.ixmerex.tdz.LocalNoon;
 
+import java.util.Calendar;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,7 @@ public class JuReceiverTest {
 		Notification n = receive("daily", "true");
 		assertEquals("今日打折已更新，快来看看", shadowOf(n).getContentText().toString());
 		assertEquals(TaoBaoDaZheActivity.class.getName(), opens(n).getComponent().getClassName());
+		assertTrue(deals.server.appCookie.endsWith(" appid_2"));
 
 		notifications.cancelAll();
 		assertNull(receive("browser", "true"));
@@ -77,11 +80,30 @@ public class JuReceiverTest {
 	}
 
 	@Test
-	public void aFailedFetchTriesAgainInAnHour() {
-		assertNull(receive("none", "true"));
-		ShadowAlarmManager.ScheduledAlarm retry = alarms.getNextScheduledAlarm();
-		assertEquals("true", shadowOf(retry.operation).getSavedIntent().getStringExtra("is_first_everyday"));
-		long in = retry.triggerAtTime - System.currentTimeMillis();
-		assertTrue(in > 59 * 60000 && in <= 60 * 60000);
+	public void aFailedFetchOrAnAlarmWithoutItsExtraTriesAgainInAnHour() {
+		String[][] cases = { { "none", "true" }, { "daily", null } };
+		for (String[] c : cases) {
+			assertNull(receive(c[0], c[1]));
+			ShadowAlarmManager.ScheduledAlarm retry = alarms.getNextScheduledAlarm();
+			assertEquals("true", shadowOf(retry.operation).getSavedIntent().getStringExtra("is_first_everyday"));
+			long in = retry.triggerAtTime - System.currentTimeMillis();
+			assertTrue(in > 59 * 60000 && in <= 60 * 60000);
+		}
+	}
+
+	void store(String time) {
+		app.getSharedPreferences("Push_Message", 0).edit().putString("push_time", time)
+				.putString("push_message", "m").putString("push_command", "1").commit();
+	}
+
+	@Test
+	public void aStoredPushOfALaterDateIsKeptAndNotShownToday() {
+		Calendar now = Calendar.getInstance();
+		int year = now.get(Calendar.YEAR) + 1;
+		store(year + String.format("-%02d-%02d 08:00:00", now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)));
+		assertNull(receive("daily", "true"));
+		// nothing is fetched either
+		store(year + "-01-01 08:00:00");
+		assertNull(receive("daily", "true"));
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The screens around the 9.9 tab: 名品团/热卖团, 低价购 and its topics, 限时抢购, 我的. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,11 +177,42 @@ public class NineScreensTest {
 		assertEquals("入耳式耳机", web.getStringExtra("titleContent"));
 		assertEquals("2.9", ((ProductBean) web.getSerializableExtra("bean")).getDiscount());
 
+		// a product tapped while another slot's products come is one of those shown
+		grid.performItemClick(null, 4, 4);
+		Handler loading = ReflectionHelpers.getField(a, "mHandler");
+		for (int i = 0; i < 200 && !loading.hasMessages(1); i++) {
+			Thread.sleep(50);
+		}
+		products.performItemClick(null, 0, 0);
+		assertEquals(HttpUrl.pItem + "30514735", next(a, WebActivity.class).getStringExtra("url"));
+		awaitLoaded(a);
+
+		// no morning slot is as late as 20:00: the first is chosen, with its products
 		a.findViewById(R.id.jinming).performClick();
 		awaitLoaded(a);
 		assertEquals("00:00", slot(grid, 0).getTitle());
 		assertEquals(6, grid.getAdapter().getCount());
 		assertEquals(11 - 5, slot(grid, 5).getPosition());
+		assertEquals(1, slot(grid, 0).getFlag());
+		assertEquals("每日坚果", ((ProductBean) products.getAdapter().getItem(0)).getTitle());
+	}
+
+	@Test
+	public void timebuyWithoutTheServerStopsLoadingAndSaysSo() throws Exception {
+		TimebuyActivity a = start(TimebuyActivity.class, null);
+		AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.gridview);
+		deals.server.stop();
+		// a slot other than the one shown
+		grid.performItemClick(null, slot(grid, 0).getFlag(), 0);
+		awaitLoaded(a);
+		assertEquals("这个点还没有宝贝哦...", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.relativeLayoutPB).getVisibility());
+
+		ShadowToast.reset();
+		a.findViewById(R.id.jinming).performClick();
+		awaitLoaded(a);
+		assertEquals("您的网络不给力哦...", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.relativeLayoutPB).getVisibility());
 	}
 
 	@Test
