@@ -135,6 +135,8 @@ public class DiscountActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertSame(before, rows());
 		}
+		// the closed socket ends the second load here, not in a later test
+		Idle.until(() -> ShadowToast.getLatestToast() != null);
 	}
 
 	@Test
