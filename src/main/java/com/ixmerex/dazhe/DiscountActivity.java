@@ -70,7 +70,6 @@ public class DiscountActivity extends Activity {
 	private List<ProductBean> productBeans = null;
 	private DataParsing dataParsing = new DataParsing();
 	private MyListView lv;
-	private String dayUrl = null;
 	private String value;
 	private NineContentListViewAdapter nineContentListViewAdapter=null;
 	private View headView;
@@ -212,7 +211,7 @@ public class DiscountActivity extends Activity {
 	}
 
 	private void LoadData() {
-		dayUrl = HttpUrl.today_path + catFlag;
+		final String dayUrl = HttpUrl.today_path + catFlag;
 		final int cat = catFlag;
 		relativeLayoutPB.setVisibility(View.VISIBLE);
 		// 加载数据
@@ -220,7 +219,7 @@ public class DiscountActivity extends Activity {
 			@Override
 			public void run() {
 				try {
-					List<ProductBean> beans = dataParsing.getProductBean(HttpUrl.today_path + cat, DiscountActivity.this);
+					List<ProductBean> beans = dataParsing.getProductBean(dayUrl, DiscountActivity.this);
 					handler.sendMessage(handler.obtainMessage(beans != null ? 1007 : 1001, cat, 0, beans));
 				} catch (Exception e) {
 					handler.sendMessage(handler.obtainMessage(1001));
@@ -233,7 +232,7 @@ public class DiscountActivity extends Activity {
 	}
 	// 该方法 只为首页点导航条使用
 		private void LoadData_tou() {
-			dayUrl = HttpUrl.today_path + catFlag;
+			final String dayUrl = HttpUrl.today_path + catFlag;
 			final int cat = catFlag;
 			relativeLayoutPB.setVisibility(View.VISIBLE);
 			// 加载数据
@@ -241,7 +240,7 @@ public class DiscountActivity extends Activity {
 				@Override
 				public void run() {
 					try {
-						List<ProductBean> beans = dataParsing.getProductBean(HttpUrl.today_path + cat, DiscountActivity.this);
+						List<ProductBean> beans = dataParsing.getProductBean(dayUrl, DiscountActivity.this);
 						handler.sendMessage(handler.obtainMessage(beans != null ? 1008 : 1001, cat, 0, beans));
 					} catch (Exception e) {
 						handler.sendMessage(handler.obtainMessage(1001));
