@@ -125,9 +125,7 @@ public class DiscountActivityTest {
 		ListAdapter before = rows();
 		GridView strip = (GridView) a.findViewById(R.id.gv_top_page);
 		strip.performItemClick(null, 1, 1);
-		for (int i = 0; i < 200 && !a.handler.hasMessages(1008); i++) {
-			Thread.sleep(50);
-		}
+		Idle.sent(a.handler, 1008);
 		// the second tap's list is slow to come
 		try (ServerSocket silent = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -179,10 +178,7 @@ public class NineScreensTest {
 
 		// a product tapped while another slot's products come is one of those shown
 		grid.performItemClick(null, 4, 4);
-		Handler loading = ReflectionHelpers.getField(a, "mHandler");
-		for (int i = 0; i < 200 && !loading.hasMessages(1); i++) {
-			Thread.sleep(50);
-		}
+		Idle.sent(ReflectionHelpers.getField(a, "mHandler"), 1);
 		products.performItemClick(null, 0, 0);
 		assertEquals(HttpUrl.pItem + "30514735", next(a, WebActivity.class).getStringExtra("url"));
 		awaitLoaded(a);

@@ -27,12 +27,16 @@ public final class Idle {
 		until(done);
 	}
 
-	/** Lets a pull's delay pass, then waits without running the main looper until the pull's thread has sent what. */
-	static void afterPullSent(Object screen, int what) throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-		Handler handler = ReflectionHelpers.getField(screen, "mHandler");
+	/** Waits without running the main looper until a thread has sent what to handler, or ten seconds pass. */
+	public static void sent(Handler handler, int what) throws InterruptedException {
 		for (int i = 0; i < 200 && !handler.hasMessages(what); i++) {
 			Thread.sleep(50);
 		}
+	}
+
+	/** Lets a pull's delay pass, then waits until the pull's thread has sent what to the screen's mHandler. */
+	static void afterPullSent(Object screen, int what) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		sent(ReflectionHelpers.getField(screen, "mHandler"), what);
 	}
 }
