@@ -190,7 +190,7 @@ public class ChaozhigouDetailActivity extends Activity implements
 			public void run() {
 				int state = NetworkUtils
 						.getNetworkState(ChaozhigouDetailActivity.this);
-				if (state == 1 || state == 2) {
+				if (state == NetworkUtils.WIFI || state == NetworkUtils.MOBILE) {
 					new Thread() {
 						public void run() {
 							total = Source.getZhuanTi(url);
@@ -229,7 +229,7 @@ public class ChaozhigouDetailActivity extends Activity implements
 			public void run() {
 				int state = NetworkUtils
 						.getNetworkState(ChaozhigouDetailActivity.this);
-				if (state == 1 || state == 2) {
+				if (state == NetworkUtils.WIFI || state == NetworkUtils.MOBILE) {
 					new Thread() {
 						public void run() {
 							total = Source.getZhuanTi(url + "&page="

@@ -139,7 +139,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 		initValues();
 		// 广告
 		int network = NetworkUtils.getNetworkState(TabShouYeActivity.this);
-		if ((network == 1) || (network == 2)) {
+		if ((network == NetworkUtils.WIFI) || (network == NetworkUtils.MOBILE)) {
 			new Thread() {
 				public void run() {
 					adviceBeans = Source
@@ -197,7 +197,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 
 		caidanLoadData();
 		int network = NetworkUtils.getNetworkState(TabShouYeActivity.this);
-		if ((network == 1) || (network == 2)) {
+		if ((network == NetworkUtils.WIFI) || (network == NetworkUtils.MOBILE)) {
 			// 1
 			new Thread() {
 				public void run() {
@@ -331,7 +331,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 			}
 		});
 		int network1 = NetworkUtils.getNetworkState(TabShouYeActivity.this);
-		if ((network1 == 1) || (network1 == 2)) {
+		if ((network1 == NetworkUtils.WIFI) || (network1 == NetworkUtils.MOBILE)) {
 			new Thread() {
 				public void run() {
 					super.run();
@@ -491,7 +491,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		int network1 = NetworkUtils.getNetworkState(TabShouYeActivity.this);
-		if ((network1 == 1) || (network1 == 2)) {
+		if ((network1 == NetworkUtils.WIFI) || (network1 == NetworkUtils.MOBILE)) {
 			mPullToRefreshView.postDelayed(
 					new Runnable() {
 						@Override
@@ -567,7 +567,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		int network1 = NetworkUtils.getNetworkState(TabShouYeActivity.this);
-		if ((network1 == 1) || (network1 == 2)) {
+		if ((network1 == NetworkUtils.WIFI) || (network1 == NetworkUtils.MOBILE)) {
 			mPullToRefreshView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
