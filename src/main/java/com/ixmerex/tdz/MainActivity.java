@@ -65,7 +65,7 @@ public class MainActivity extends TabActivity {
 		wode.setLayoutParams(lParams);
 		
 		SharedPreferences sp = getApplicationContext().getSharedPreferences(
-				INFO, 0);// 0=Context.MODE_PRIVATE
+				INFO, MODE_PRIVATE);
 		// This width comes from the "info" prefs, not the display. If "width" was never stored it
 		// is 0, so width and every startLeft are 0. For example, 720 gives width 180 and startLeft
 		// 0, 180, 360 or 540.

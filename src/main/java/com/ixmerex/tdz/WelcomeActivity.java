@@ -27,7 +27,7 @@ public class WelcomeActivity extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// MainActivity 从 info 读屏幕宽度，9块9的页面从 AppFlag 读
-		SharedPreferences sp = getApplicationContext().getSharedPreferences("info", 0);
+		SharedPreferences sp = getApplicationContext().getSharedPreferences("info", MODE_PRIVATE);
 		sp.edit().putInt("width", dm.widthPixels).commit();
 		AppFlag.setPhoneWidth(dm.widthPixels);
 		AppFlag.setPhoneHeight(dm.heightPixels);
