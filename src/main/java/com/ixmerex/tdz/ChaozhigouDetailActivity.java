@@ -237,18 +237,18 @@ public class ChaozhigouDetailActivity extends Activity implements
 							if (total != null) {
 								if (total.getIs_end().equals("0")) {
 									currentPage++;
-									TotalProductBean totalJkjBean = Source
+									TotalProductBean nextPage = Source
 											.getZhuanTi(url + "&page="
 													+ currentPage);
-									if (totalJkjBean == null) {
+									if (nextPage == null) {
 										handlerError.sendMessage(handlerError
 												.obtainMessage(100, 1));
 										return;
 									}
-									List<ProductBean> listJkjBean = totalJkjBean
+									List<ProductBean> nextList = nextPage
 											.getList();
 									mHandler.sendMessage(mHandler
-											.obtainMessage(2, listJkjBean));
+											.obtainMessage(2, nextList));
 								} else {
 									mHandler.sendMessage(mHandler
 											.obtainMessage(3));

@@ -507,11 +507,11 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 												if (bean.getIs_end().equals(
 														"0")) {
 													currentPage++;
-													ProductInfoBean bean5 = Source
+													ProductInfoBean nextPage = Source
 															.getProductInfoBean("http://app.api.dealshop.example/newapps/tbdazhe/api/index_test.php?model=index&page="
 																	+ currentPage);
 													mHandler.sendMessage(mHandler
-															.obtainMessage(1, bean5.getList()));
+															.obtainMessage(1, nextPage.getList()));
 												} else {
 													mHandler.sendMessage(mHandler.obtainMessage(5));
 												}
@@ -534,11 +534,11 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 												if (bean.getIs_end().equals(
 														"0")) {
 													currentPage++;
-													ProductInfoBean bean5 = Source
+													ProductInfoBean nextPage = Source
 															.getProductInfoBean("http://app.api.dealshop.example/newapps/tbdazhe/api/index_test.php?model=index&page="
 																	+ currentPage);
 													mHandler.sendMessage(mHandler
-															.obtainMessage(7, bean5.getList()));
+															.obtainMessage(7, nextPage.getList()));
 												} else {
 													mHandler.sendMessage(mHandler.obtainMessage(5));
 												}
