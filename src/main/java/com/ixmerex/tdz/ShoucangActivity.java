@@ -39,8 +39,7 @@ public class ShoucangActivity extends Activity {
 		 // different type throws here.
 		 Object[] cobjs=(Object[]) it.getSerializableExtra("ProductList");
 			for (int i = 0; i<cobjs.length; i++) {
-				 ShoucangBean user = (ShoucangBean) cobjs[i];
-				 lis.add(user);
+				 lis.add((ShoucangBean) cobjs[i]);
 			
 	 }
 			
@@ -49,8 +48,7 @@ public class ShoucangActivity extends Activity {
 			// adapter's, so a grid position indexes it directly.
 			final List<ShoucangBean> list=new ArrayList<ShoucangBean>();
 			while(it1.hasNext()){
-				ShoucangBean nn=it1.next();
-				list.add(nn);
+				list.add(it1.next());
 			}
 			
 			mAdapter=new ShoucangAdapter(this, list);
