@@ -139,7 +139,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 		initValues();
 		// 广告
 		int network = NetworkUtils.getNetworkState(TabShouYeActivity.this);
-		if ((network == 1) || (network == 2)) {
+		if ((network == NetworkUtils.WIFI) || (network == NetworkUtils.MOBILE)) {
 			new Thread() {
 				public void run() {
 					adviceBeans = Source
@@ -197,7 +197,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 
 		caidanLoadData();
 		int network = NetworkUtils.getNetworkState(TabShouYeActivity.this);
-		if ((network == 1) || (network == 2)) {
+		if ((network == NetworkUtils.WIFI) || (network == NetworkUtils.MOBILE)) {
 			// 1
 			new Thread() {
 				public void run() {
@@ -331,7 +331,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 			}
 		});
 		int network1 = NetworkUtils.getNetworkState(TabShouYeActivity.this);
-		if ((network1 == 1) || (network1 == 2)) {
+		if ((network1 == NetworkUtils.WIFI) || (network1 == NetworkUtils.MOBILE)) {
 			new Thread() {
 				public void run() {
 					super.run();
@@ -491,7 +491,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		int network1 = NetworkUtils.getNetworkState(TabShouYeActivity.this);
-		if ((network1 == 1) || (network1 == 2)) {
+		if ((network1 == NetworkUtils.WIFI) || (network1 == NetworkUtils.MOBILE)) {
 			mPullToRefreshView.postDelayed(
 					new Runnable() {
 						@Override
@@ -507,11 +507,11 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 												if (bean.getIs_end().equals(
 														"0")) {
 													currentPage++;
-													ProductInfoBean bean5 = Source
+													ProductInfoBean nextPage = Source
 															.getProductInfoBean("http://app.api.dealshop.example/newapps/tbdazhe/api/index_test.php?model=index&page="
 																	+ currentPage);
 													mHandler.sendMessage(mHandler
-															.obtainMessage(1, bean5.getList()));
+															.obtainMessage(1, nextPage.getList()));
 												} else {
 													mHandler.sendMessage(mHandler.obtainMessage(5));
 												}
@@ -534,11 +534,11 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 												if (bean.getIs_end().equals(
 														"0")) {
 													currentPage++;
-													ProductInfoBean bean5 = Source
+													ProductInfoBean nextPage = Source
 															.getProductInfoBean("http://app.api.dealshop.example/newapps/tbdazhe/api/index_test.php?model=index&page="
 																	+ currentPage);
 													mHandler.sendMessage(mHandler
-															.obtainMessage(7, bean5.getList()));
+															.obtainMessage(7, nextPage.getList()));
 												} else {
 													mHandler.sendMessage(mHandler.obtainMessage(5));
 												}
@@ -567,7 +567,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		int network1 = NetworkUtils.getNetworkState(TabShouYeActivity.this);
-		if ((network1 == 1) || (network1 == 2)) {
+		if ((network1 == NetworkUtils.WIFI) || (network1 == NetworkUtils.MOBILE)) {
 			mPullToRefreshView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
