@@ -36,7 +36,7 @@ public class DbDatabase extends SQLiteOpenHelper {
 
 	// 1.构造函数
 	public DbDatabase(Context context) {
-		super(context, DATABASE_NAME, null, 1);
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	@Override
