@@ -18,8 +18,8 @@ public class BroadcastReceiverUtil extends BroadcastReceiver{
 		Notification notification = new Notification(R.drawable.icon,"来自淘打折的消息",System.currentTimeMillis());
 		Intent it = new Intent(context,WelcomeActivity.class);
 		PendingIntent pendingintent = PendingIntent.getActivity(context, 0, it, 0);
-		notification.defaults = 1;
-		notification.audioStreamType = -1;
+		notification.defaults = Notification.DEFAULT_SOUND;
+		notification.audioStreamType = Notification.STREAM_DEFAULT;
 		notification.setLatestEventInfo(context, "淘打折", "淘打折开始抢购了，快去看看吧~", pendingintent);
 		manager.notify(0, notification);
 	}
