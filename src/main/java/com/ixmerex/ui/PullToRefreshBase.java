@@ -103,10 +103,8 @@ public abstract class PullToRefreshBase extends LinearLayout {
     touchSlop = ViewConfiguration.getTouchSlop();
     TypedArray typeArray =
         context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
-    // Indexes into R.styleable.PullToRefresh: 3 mode, 2 indicator text colour, 1 whole-view
-    // background, 0 content background.
-    if (typeArray.hasValue(3)) {
-      mode = typeArray.getInteger(3, 1);
+    if (typeArray.hasValue(R.styleable.PullToRefresh_ptrMode)) {
+      mode = typeArray.getInteger(R.styleable.PullToRefresh_ptrMode, 1);
     }
     contentView = createContentView(context, attrs);
     final LayoutParams params =
@@ -137,8 +135,8 @@ public abstract class PullToRefreshBase extends LinearLayout {
       // hiding padding for both ends.
       headerHeight = footerLayout.getMeasuredHeight();
     }
-    if (typeArray.hasValue(2)) {
-      int textColor = typeArray.getColor(2, 0xFF000000);
+    if (typeArray.hasValue(R.styleable.PullToRefresh_ptrHeaderTextColor)) {
+      int textColor = typeArray.getColor(R.styleable.PullToRefresh_ptrHeaderTextColor, 0xFF000000);
       if (headerLayout != null) {
         headerLayout.setTextColor(textColor);
       }
@@ -146,12 +144,12 @@ public abstract class PullToRefreshBase extends LinearLayout {
         footerLayout.setTextColor(textColor);
       }
     }
-    if (typeArray.hasValue(1)) {
-      int bg = typeArray.getResourceId(1, -1);
+    if (typeArray.hasValue(R.styleable.PullToRefresh_ptrHeaderBackground)) {
+      int bg = typeArray.getResourceId(R.styleable.PullToRefresh_ptrHeaderBackground, -1);
       setBackgroundResource(bg);
     }
-    if (typeArray.hasValue(0)) {
-      int bg = typeArray.getResourceId(0, -1);
+    if (typeArray.hasValue(R.styleable.PullToRefresh_ptrContentBackground)) {
+      int bg = typeArray.getResourceId(R.styleable.PullToRefresh_ptrContentBackground, -1);
       contentView.setBackgroundResource(bg);
     }
     typeArray.recycle();
