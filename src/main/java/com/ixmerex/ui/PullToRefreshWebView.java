@@ -11,28 +11,28 @@ public class PullToRefreshWebView extends PullToRefreshBase {
    * called. That is why the listener and chrome client are attached in each constructor
    * afterwards.
    */
-  private final RefreshListener refreshListener2 =
+  private final RefreshListener webRefreshListener =
       new WebRefreshListener(this);
 
   private final WebChromeClient chromeClient = new WebChromeHandler(this);
 
   public PullToRefreshWebView(Context context) {
     super(context);
-    setOnRefreshListener(refreshListener2);
+    setOnRefreshListener(webRefreshListener);
     ((mWebview) contentView)
         .setWebChromeClient(chromeClient);
   }
 
   public PullToRefreshWebView(Context context, int mode) {
     super(context, mode);
-    setOnRefreshListener(refreshListener2);
+    setOnRefreshListener(webRefreshListener);
     ((mWebview) contentView)
         .setWebChromeClient(chromeClient);
   }
 
   public PullToRefreshWebView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    setOnRefreshListener(refreshListener2);
+    setOnRefreshListener(webRefreshListener);
     ((mWebview) contentView)
         .setWebChromeClient(chromeClient);
   }
