@@ -45,17 +45,17 @@ public class PullToRefreshWebView extends PullToRefreshBase {
 
   @Override
   protected final boolean isAtTop() {
-    return ((mWebview) contentView)
+    return contentView
         .getScrollY() == 0;
   }
 
   @Override
   protected final boolean isAtBottom() {
     // the content height is in page units, the scroll offset and height in screen pixels
-    return ((mWebview) contentView)
+    return contentView
         .getScrollY() >= (int) (((mWebview) contentView)
         .getContentHeight() * ((mWebview) contentView).getScale())
-        - ((mWebview) contentView)
+        - contentView
             .getHeight();
   }
 }
