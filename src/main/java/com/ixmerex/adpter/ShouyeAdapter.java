@@ -127,7 +127,7 @@ public class ShouyeAdapter extends BaseAdapter {
 				viewHolder.relative3.setVisibility(View.VISIBLE);
 			}
 		// 各分支依次向下执行，直到第一个商品
-		switch(Integer.valueOf(list.get(position).getList().size())){
+		switch(list.get(position).getList().size()){
 		case 3:
 			imageLoader.DisplayImage(((ProductBean) list.get(position).getList().get(2)).getPic_url(), context,viewHolder.img3,150);
 			String zhekou3 = ((ProductBean) list.get(position).getList().get(2)).getDiscount();

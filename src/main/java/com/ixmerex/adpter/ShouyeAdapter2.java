@@ -144,7 +144,7 @@ public class ShouyeAdapter2 extends BaseAdapter
 				viewHolder.lv3.setVisibility(View.VISIBLE);
 			}
 			// 依次填充第三、第二、第一个商品
-			switch (Integer.valueOf(list.get(position).getList().size()))
+			switch (list.get(position).getList().size())
 			{
 			// No break: the cases fall through, so size 3 fills slots 3, 2 and 1, and size 2 fills
 			// slots 2 and 1. A size outside 1 to 3 matches no case and fills nothing.
