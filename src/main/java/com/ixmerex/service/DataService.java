@@ -45,9 +45,7 @@ public class DataService
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(6000);
-			InputStream is;
-			is = conn.getInputStream();
-			return getByteArrayDataFromStream(is);
+			return getByteArrayDataFromStream(conn.getInputStream());
 		} catch (MalformedURLException e)
 		{
 			e.printStackTrace();
@@ -167,7 +165,6 @@ public class DataService
 
 	public static List<List> parseKeywords(String json)
 	{
-		List<List> largelist = new ArrayList<List>();
 		List<List> list = new ArrayList<List>();
 
 		if (json != null)
@@ -190,7 +187,6 @@ public class DataService
 						liststring.add(key);
 
 					}
-					largelist.add(liststring);
 					list.add(liststring);
 				}
 			} catch (JSONException e)
