@@ -51,16 +51,14 @@ public class Source {
 	public static List<AdviceBean> getAdvices(String Url) {
 		byte[] data = DataService.getByteArrayDataFromServer(Url);
 		String s = data != null ? new String(data) : null;
-		List<AdviceBean> mdata = DataService.parseAdvice(s);
-		return mdata;
+		return DataService.parseAdvice(s);
 	}
 
 	// 获取defaltwords
 	public static List<List> getKeywords(String Url) {
 		byte[] data = DataService.getByteArrayDataFromServer(Url);
 		String s = data != null ? new String(data) : null;
-		List<List> mdata = DataService.parseKeywords(s);
-		return mdata;
+		return DataService.parseKeywords(s);
 	}
 
 	// 根据服务器的URL地址，获取天天特价和折扣宝的JSON类型数据并进行解析
