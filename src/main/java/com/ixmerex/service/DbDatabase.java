@@ -113,9 +113,9 @@ public class DbDatabase extends SQLiteOpenHelper {
 			String pic_url = cr.getString(cr.getColumnIndex(PIC_URL));
 			String product_url = cr.getString(cr.getColumnIndex(PRODUCT_URL));
 
-			ShoucangBean news = new ShoucangBean(id, pic_url, product_url);
+			ShoucangBean bean = new ShoucangBean(id, pic_url, product_url);
 
-			lis.add(news);
+			lis.add(bean);
 		}
 		cr.close();
 		db.close();
