@@ -36,7 +36,7 @@ public class DbDatabase extends SQLiteOpenHelper {
 
 	// 1.构造函数
 	public DbDatabase(Context context) {
-		super(context, DATABASE_NAME, null, 1);
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	@Override
@@ -113,9 +113,9 @@ public class DbDatabase extends SQLiteOpenHelper {
 			String pic_url = cr.getString(cr.getColumnIndex(PIC_URL));
 			String product_url = cr.getString(cr.getColumnIndex(PRODUCT_URL));
 
-			ShoucangBean news = new ShoucangBean(id, pic_url, product_url);
+			ShoucangBean bean = new ShoucangBean(id, pic_url, product_url);
 
-			lis.add(news);
+			lis.add(bean);
 		}
 		cr.close();
 		db.close();

@@ -11,28 +11,28 @@ public class PullToRefreshWebView extends PullToRefreshBase {
    * called. That is why the listener and chrome client are attached in each constructor
    * afterwards.
    */
-  private final RefreshListener refreshListener2 =
+  private final RefreshListener webRefreshListener =
       new WebRefreshListener(this);
 
   private final WebChromeClient chromeClient = new WebChromeHandler(this);
 
   public PullToRefreshWebView(Context context) {
     super(context);
-    setOnRefreshListener(refreshListener2);
+    setOnRefreshListener(webRefreshListener);
     ((mWebview) contentView)
         .setWebChromeClient(chromeClient);
   }
 
   public PullToRefreshWebView(Context context, int mode) {
     super(context, mode);
-    setOnRefreshListener(refreshListener2);
+    setOnRefreshListener(webRefreshListener);
     ((mWebview) contentView)
         .setWebChromeClient(chromeClient);
   }
 
   public PullToRefreshWebView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    setOnRefreshListener(refreshListener2);
+    setOnRefreshListener(webRefreshListener);
     ((mWebview) contentView)
         .setWebChromeClient(chromeClient);
   }
@@ -45,17 +45,17 @@ public class PullToRefreshWebView extends PullToRefreshBase {
 
   @Override
   protected final boolean isAtTop() {
-    return ((mWebview) contentView)
+    return contentView
         .getScrollY() == 0;
   }
 
   @Override
   protected final boolean isAtBottom() {
     // the content height is in page units, the scroll offset and height in screen pixels
-    return ((mWebview) contentView)
+    return contentView
         .getScrollY() >= (int) (((mWebview) contentView)
         .getContentHeight() * ((mWebview) contentView).getScale())
-        - ((mWebview) contentView)
+        - contentView
             .getHeight();
   }
 }
