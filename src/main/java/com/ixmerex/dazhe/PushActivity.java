@@ -22,7 +22,7 @@ public class PushActivity extends Activity {
 		intent.putExtra("url", url);
 		intent.putExtra("title", title);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2130968581, 2130968577);
+		activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_close);
 	}
 
     @Override

@@ -191,7 +191,7 @@ public class TaoBaoDaZheActivity extends Activity {
 		activity.screenHeight = JuSystem.getScreenHeight();
 		new JuSystem();
 		activity.screenWidth = JuSystem.getScreenWidth();
-		cookieHeader = "appCookie=channel_" + activity.getResources().getString(2131165223)
+		cookieHeader = "appCookie=channel_" + activity.getResources().getString(R.string.ju_channel)
 				+ " version_" + activity.versionName + " dtoken_" + activity.deviceId
 				+ " oid_" + activity.deviceImei + " height_" + activity.screenHeight
 				+ " width_" + activity.screenWidth;
@@ -201,14 +201,14 @@ public class TaoBaoDaZheActivity extends Activity {
 	 * 初始化各个WebView及其监听器
 	 */
 	static void initWebViews(TaoBaoDaZheActivity activity) {
-		activity.pullRefreshView1 = (PullToRefreshWebView) activity.findViewById(2131034146);
-		activity.pullRefreshView2 = (PullToRefreshWebView) activity.findViewById(2131034148);
-		activity.pullRefreshView3 = (PullToRefreshWebView) activity.findViewById(2131034149);
+		activity.pullRefreshView1 = (PullToRefreshWebView) activity.findViewById(R.id.web_refresh1);
+		activity.pullRefreshView2 = (PullToRefreshWebView) activity.findViewById(R.id.web_refresh2);
+		activity.pullRefreshView3 = (PullToRefreshWebView) activity.findViewById(R.id.web_refresh3);
 		activity.webViewTab1 = (mWebview) activity.pullRefreshView1.getContentView();
 		activity.webViewTab2 = (mWebview) activity.pullRefreshView2.getContentView();
 		activity.webViewTab3 = (mWebview) activity.pullRefreshView3.getContentView();
-		activity.webViewTab4 = (mWebview) activity.findViewById(2131034147);
-		activity.webViewTab5 = (mWebview) activity.findViewById(2131034150);
+		activity.webViewTab4 = (mWebview) activity.findViewById(R.id.web_tab4);
+		activity.webViewTab5 = (mWebview) activity.findViewById(R.id.web_tab5);
 		activity.webViewTab1.setWebViewClient(activity.webViewClient);
 		activity.webViewTab1.setDownloadListener(activity.downloadListener);
 		activity.webViewTab1.setOnTouchListener(activity.webTouchListener);
@@ -230,20 +230,20 @@ public class TaoBaoDaZheActivity extends Activity {
 	 * 初始化底部导航、标题栏及请求头信息
 	 */
 	static void initNavigation(TaoBaoDaZheActivity activity) {
-		activity.navIcon1 = (ImageView) activity.findViewById(2131034156);
-		activity.navIcon2 = (ImageView) activity.findViewById(2131034157);
-		activity.navIcon3 = (ImageView) activity.findViewById(2131034158);
-		activity.navIcon4 = (ImageView) activity.findViewById(2131034159);
-		activity.navIcon5 = (ImageView) activity.findViewById(2131034160);
+		activity.navIcon1 = (ImageView) activity.findViewById(R.id.nav_icon1);
+		activity.navIcon2 = (ImageView) activity.findViewById(R.id.nav_icon2);
+		activity.navIcon3 = (ImageView) activity.findViewById(R.id.nav_icon3);
+		activity.navIcon4 = (ImageView) activity.findViewById(R.id.nav_icon4);
+		activity.navIcon5 = (ImageView) activity.findViewById(R.id.nav_icon5);
 		activity.navIcon1.setOnClickListener(activity.navClickListener);
 		activity.navIcon2.setOnClickListener(activity.navClickListener);
 		activity.navIcon3.setOnClickListener(activity.navClickListener);
 		activity.navIcon4.setOnClickListener(activity.navClickListener);
 		activity.navIcon5.setOnClickListener(activity.navClickListener);
-		activity.homeButton = (Button) activity.findViewById(2131034154);
-		activity.backButton = (Button) activity.findViewById(2131034151);
-		activity.titleText = (TextView) activity.findViewById(2131034152);
-		activity.channelName = activity.getResources().getString(2131165223);
+		activity.homeButton = (Button) activity.findViewById(R.id.title_home);
+		activity.backButton = (Button) activity.findViewById(R.id.title_back);
+		activity.titleText = (TextView) activity.findViewById(R.id.title_text);
+		activity.channelName = activity.getResources().getString(R.string.ju_channel);
 		activity.extraHeaders = new HashMap();
 		activity.extraHeaders.put("Imei", activity.deviceImei);
 		activity.extraHeaders.put("Channel", "1");
@@ -254,9 +254,9 @@ public class TaoBaoDaZheActivity extends Activity {
 	 * 初始化分类菜单弹出窗口及其动画和按钮
 	 */
 	static void initCategoryPopup(TaoBaoDaZheActivity activity) {
-		activity.bottomBar = (LinearLayout) activity.findViewById(2131034155);
-		activity.menuPopupView = activity.getLayoutInflater().inflate(2130903041, null);
-		activity.tablePopupView = activity.getLayoutInflater().inflate(2130903042, null);
+		activity.bottomBar = (LinearLayout) activity.findViewById(R.id.bottom_bar);
+		activity.menuPopupView = activity.getLayoutInflater().inflate(R.layout.menu_popup, null);
+		activity.tablePopupView = activity.getLayoutInflater().inflate(R.layout.table_popup, null);
 		if (landscape) {
 			// 平板横屏时取宽高中较小的一边作为弹窗尺寸
 			int size = activity.screenHeight;
@@ -279,14 +279,14 @@ public class TaoBaoDaZheActivity extends Activity {
 		}
 		activity.categoryPopup.setOutsideTouchable(true);
 		activity.menuPopupView.getBackground().setAlpha(50);
-		activity.menuButton1 = (Button) activity.menuPopupView.findViewById(2131034120);
-		activity.menuButton2 = (Button) activity.menuPopupView.findViewById(2131034122);
-		activity.menuButton3 = (Button) activity.menuPopupView.findViewById(2131034125);
-		activity.menuButton4 = (Button) activity.menuPopupView.findViewById(2131034127);
-		activity.menuButton5 = (Button) activity.menuPopupView.findViewById(2131034130);
-		activity.menuButton6 = (Button) activity.menuPopupView.findViewById(2131034132);
-		activity.menuButton7 = (Button) activity.menuPopupView.findViewById(2131034135);
-		activity.menuButton8 = (Button) activity.menuPopupView.findViewById(2131034138);
+		activity.menuButton1 = (Button) activity.menuPopupView.findViewById(R.id.menu_button1);
+		activity.menuButton2 = (Button) activity.menuPopupView.findViewById(R.id.menu_button2);
+		activity.menuButton3 = (Button) activity.menuPopupView.findViewById(R.id.menu_button3);
+		activity.menuButton4 = (Button) activity.menuPopupView.findViewById(R.id.menu_button4);
+		activity.menuButton5 = (Button) activity.menuPopupView.findViewById(R.id.menu_button5);
+		activity.menuButton6 = (Button) activity.menuPopupView.findViewById(R.id.menu_button6);
+		activity.menuButton7 = (Button) activity.menuPopupView.findViewById(R.id.menu_button7);
+		activity.menuButton8 = (Button) activity.menuPopupView.findViewById(R.id.menu_button8);
 		activity.menuButton1.setOnTouchListener(activity.menuTouchListener);
 		activity.menuButton2.setOnTouchListener(activity.menuTouchListener);
 		activity.menuButton3.setOnTouchListener(activity.menuTouchListener);
@@ -312,8 +312,8 @@ public class TaoBaoDaZheActivity extends Activity {
 	 * 初始化表格弹出窗口
 	 */
 	static void initExitPopup(TaoBaoDaZheActivity activity) {
-		activity.tablePopupView = activity.getLayoutInflater().inflate(2130903042, null);
-		activity.categoryTable = (TableLayout) activity.tablePopupView.findViewById(2131034140);
+		activity.tablePopupView = activity.getLayoutInflater().inflate(R.layout.table_popup, null);
+		activity.categoryTable = (TableLayout) activity.tablePopupView.findViewById(R.id.category_table);
 		if (landscape) {
 			int size = activity.screenHeight;
 			if (activity.screenHeight > activity.screenWidth) {
@@ -399,7 +399,7 @@ public class TaoBaoDaZheActivity extends Activity {
 			} else {
 				activity.selectedTitle = otherTabTitle;
 			}
-			activity.homeButton.setBackgroundResource(2130837523);
+			activity.homeButton.setBackgroundResource(R.drawable.title_button_on);
 			activity.menuLoaded = 1;
 			Message msg = new Message();
 			msg.what = 272;
