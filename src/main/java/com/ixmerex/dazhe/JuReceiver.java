@@ -225,10 +225,8 @@ public class JuReceiver extends BroadcastReceiver
 			appVersion = JuSystem.getVersionName();
 			// 获取设备的唯一标识
 			deviceOid = JuSystem.getImei();
-			new JuSystem();
 			// 获取屏幕高度
 			screenHeight = JuSystem.getScreenHeight();
-			new JuSystem();
 			// 获取屏幕宽度
 			screenWidth = JuSystem.getScreenWidth();
 			androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -187,9 +187,7 @@ public class TaoBaoDaZheActivity extends Activity {
 		activity.cookieManager.setAcceptCookie(true);
 		activity.versionName = JuSystem.getVersionName();
 		activity.deviceImei = JuSystem.getImei();
-		new JuSystem();
 		activity.screenHeight = JuSystem.getScreenHeight();
-		new JuSystem();
 		activity.screenWidth = JuSystem.getScreenWidth();
 		cookieHeader = "appCookie=channel_" + activity.getResources().getString(R.string.ju_channel)
 				+ " version_" + activity.versionName + " dtoken_" + activity.deviceId
