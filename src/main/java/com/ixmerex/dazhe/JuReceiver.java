@@ -181,7 +181,7 @@ public class JuReceiver extends BroadcastReceiver
 		CharSequence contentTitle = context.getResources().getString(R.string.first_page_push_title);
 		CharSequence contentText = pushMessage;
 		notification.defaults = Notification.DEFAULT_SOUND;
-		notification.audioStreamType = -1;
+		notification.audioStreamType = Notification.STREAM_DEFAULT;
 		Intent notificationIntent;
 		notificationIntent = new Intent(context, TaoBaoDaZheActivity.class);
 		if (pushCommand.equals("2"))

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -266,7 +268,7 @@ public class TaoBaoDaZheActivity extends Activity {
 			activity.categoryPopup = new PopupWindow(activity.menuPopupView, width, size);
 		} else {
 			int barHeight = activity.bottomBar.getHeight();
-			activity.categoryPopup = new PopupWindow(activity.menuPopupView, -2,
+			activity.categoryPopup = new PopupWindow(activity.menuPopupView, ViewGroup.LayoutParams.WRAP_CONTENT,
 					activity.screenHeight - barHeight * 2);
 			activity.slideDownAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, barHeight);
 			activity.slideDownAnimation.setDuration(300L);
@@ -321,7 +323,8 @@ public class TaoBaoDaZheActivity extends Activity {
 			size -= 120;
 			activity.exitPopup = new PopupWindow(activity.tablePopupView, width, size);
 		} else {
-			activity.exitPopup = new PopupWindow(activity.tablePopupView, -2, -2);
+			activity.exitPopup = new PopupWindow(activity.tablePopupView, ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		activity.exitPopup.setOutsideTouchable(true);
 	}
@@ -628,9 +631,9 @@ public class TaoBaoDaZheActivity extends Activity {
 		extraHeaders = new HashMap();
 		landscape = JuSystem.isXLargeScreen();
 		if (landscape) {
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
-			setRequestedOrientation(1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 	}
 	

@@ -18,20 +18,20 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
     super(context, attrs);
     // Missing attributes default to orientation 1 (vertical) and topOffset 0. The offset is a
     // dimension, so it is read as one, in pixels.
-    final int orientation = attrs.getAttributeIntValue(ANDROID, "orientation", 1);
+    final int orientation = attrs.getAttributeIntValue(ANDROID, "orientation", ORIENTATION_VERTICAL);
     TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.topOffset });
     topOffset = (int) a.getDimension(0, 0);
     a.recycle();
-    vertical = (orientation == 1);
+    vertical = (orientation == ORIENTATION_VERTICAL);
   }
 
   public WrappingSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    final int orientation = attrs.getAttributeIntValue(ANDROID, "orientation", 1);
+    final int orientation = attrs.getAttributeIntValue(ANDROID, "orientation", ORIENTATION_VERTICAL);
     TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.topOffset }, defStyle, 0);
     topOffset = (int) a.getDimension(0, 0);
     a.recycle();
-    vertical = (orientation == 1);
+    vertical = (orientation == ORIENTATION_VERTICAL);
   }
 
   @Override

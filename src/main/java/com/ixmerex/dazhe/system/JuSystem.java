@@ -58,7 +58,7 @@ public class JuSystem extends Application {
   public static boolean isXLargeScreen() {
     // isLayoutSizeAtLeast exists only from API 11, so it is looked up reflectively. Any reflection
     // failure reports false.
-    if (Build.VERSION.SDK_INT < 11) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
       return false;
     }
     final Configuration config = appContext.getResources().getConfiguration();
@@ -66,8 +66,7 @@ public class JuSystem extends Application {
     try {
       Method m =
           config.getClass().getMethod("isLayoutSizeAtLeast", int.class);
-      // 4 is Configuration.SCREENLAYOUT_SIZE_XLARGE.
-      isXLarge = (Boolean) m.invoke(config, 4);
+      isXLarge = (Boolean) m.invoke(config, Configuration.SCREENLAYOUT_SIZE_XLARGE);
     } catch (Exception e) {
       e.printStackTrace();
     }
