@@ -125,7 +125,7 @@ public class TaoBaoDaZheActivity extends Activity {
 	PullToRefreshWebView pullRefreshView1;
 	PullToRefreshWebView pullRefreshView2;
 	PullToRefreshWebView pullRefreshView3;
-	Animation fadeInAnimation;
+	Animation fadeOutAnimation;
 	Animation slideUpAnimation;
 	Animation slideDownAnimation;
 	GestureDetector gestureDetector;
@@ -616,9 +616,9 @@ public class TaoBaoDaZheActivity extends Activity {
 		
 		splashImage = (ImageView) findViewById(R.id.splash_image);
 		loadingView = findViewById(R.id.loading);
-		fadeInAnimation = new AlphaAnimation(1.0f, 0.0f); // 透明度变化动画：从完全不透明到完全透明
-		fadeInAnimation.setDuration(400); // 动画持续时间400毫秒
-		fadeInAnimation.setAnimationListener(fadeListener);
+		fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f); // 透明度变化动画：从完全不透明到完全透明
+		fadeOutAnimation.setDuration(400); // 动画持续时间400毫秒
+		fadeOutAnimation.setAnimationListener(fadeListener);
 		gestureDetector = new GestureDetector(this, new GestureHandler(
 				this));
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);

@@ -25,7 +25,7 @@ final class UiHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 258:
-			activity.splashImage.startAnimation(activity.fadeInAnimation);
+			activity.splashImage.startAnimation(activity.fadeOutAnimation);
 			break;
 		case 263:
 			activity.homeButton.setOnClickListener(activity.menuClickListener);
