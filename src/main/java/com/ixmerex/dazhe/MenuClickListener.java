@@ -28,7 +28,7 @@ final class MenuClickListener implements View.OnClickListener {
 			}
 		} else if (v.getTag() != null) {
 			String[] key = ((String) v.getTag()).split(":");
-			activity.exitPopup.dismiss();
+			activity.tablePopup.dismiss();
 			TaoBaoDaZheActivity.loadPage(activity, NavClickListener.webView(activity, activity.currentTab),
 					activity.listUrl + "?pid=" + key[0] + "&cid=" + key[1]);
 		} else {

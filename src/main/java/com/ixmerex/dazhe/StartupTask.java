@@ -25,7 +25,7 @@ final class StartupTask extends AsyncTask<Void, Void, Void> {
 		TaoBaoDaZheActivity.initWebViews(activity);
 		TaoBaoDaZheActivity.initNavigation(activity);
 		TaoBaoDaZheActivity.initCategoryPopup(activity);
-		TaoBaoDaZheActivity.initExitPopup(activity);
+		TaoBaoDaZheActivity.initTablePopup(activity);
 		TaoBaoDaZheActivity.scheduleDailyAlarm(activity);
 		TaoBaoDaZheActivity.armExit(activity);
 		NavClickListener.showTab(activity, activity.currentTab);

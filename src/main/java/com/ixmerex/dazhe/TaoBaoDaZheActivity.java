@@ -108,7 +108,7 @@ public class TaoBaoDaZheActivity extends Activity {
 	Button menuButton8;
 	Button homeButton;
 	Button backButton;
-	PopupWindow exitPopup;
+	PopupWindow tablePopup;
 	PopupWindow categoryPopup;
 	ImageView splashImage;
 	View loadingView;
@@ -311,7 +311,7 @@ public class TaoBaoDaZheActivity extends Activity {
 	/**
 	 * 初始化表格弹出窗口
 	 */
-	static void initExitPopup(TaoBaoDaZheActivity activity) {
+	static void initTablePopup(TaoBaoDaZheActivity activity) {
 		activity.tablePopupView = activity.getLayoutInflater().inflate(R.layout.table_popup, null);
 		activity.categoryTable = (TableLayout) activity.tablePopupView.findViewById(R.id.category_table);
 		if (landscape) {
@@ -321,12 +321,12 @@ public class TaoBaoDaZheActivity extends Activity {
 			}
 			int width = size - 120;
 			size -= 120;
-			activity.exitPopup = new PopupWindow(activity.tablePopupView, width, size);
+			activity.tablePopup = new PopupWindow(activity.tablePopupView, width, size);
 		} else {
-			activity.exitPopup = new PopupWindow(activity.tablePopupView, ViewGroup.LayoutParams.WRAP_CONTENT,
+			activity.tablePopup = new PopupWindow(activity.tablePopupView, ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
-		activity.exitPopup.setOutsideTouchable(true);
+		activity.tablePopup.setOutsideTouchable(true);
 	}
 
 	/**
@@ -650,8 +650,8 @@ public class TaoBaoDaZheActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (exitArmed) {
-			if (exitPopup.isShowing()) {
-				exitPopup.dismiss();
+			if (tablePopup.isShowing()) {
+				tablePopup.dismiss();
 			}
 			if (categoryPopup.isShowing()) {
 				categoryPopup.dismiss();

@@ -49,7 +49,7 @@ final class UiHandler extends Handler {
 				cell.setOnClickListener(activity.menuClickListener);
 				row.addView(cell);
 			}
-			activity.exitPopup.showAtLocation(activity.bottomBar, Gravity.CENTER, 0, 0);
+			activity.tablePopup.showAtLocation(activity.bottomBar, Gravity.CENTER, 0, 0);
 			break;
 		}
 	}

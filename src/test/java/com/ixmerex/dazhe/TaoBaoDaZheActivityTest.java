@@ -50,7 +50,7 @@ public class TaoBaoDaZheActivityTest {
 	/** Starts the screen and runs the main looper until the start task has loaded a page, or 10 s. */
 	static TaoBaoDaZheActivity start() throws InterruptedException {
 		TaoBaoDaZheActivity a = Robolectric.buildActivity(TaoBaoDaZheActivity.class).setup().get();
-		Idle.until(() -> a.exitPopup != null);
+		Idle.until(() -> a.tablePopup != null);
 		return a;
 	}
 
@@ -91,7 +91,7 @@ public class TaoBaoDaZheActivityTest {
 		a.menuButton1.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(a.categoryPopup.isShowing());
-		assertTrue(a.exitPopup.isShowing());
+		assertTrue(a.tablePopup.isShowing());
 		assertEquals("打折 - 女士", a.titleText.getText().toString());
 		// pid 1 has five sub-categories on the server: two rows of three
 		assertEquals(2, a.categoryTable.getChildCount());
@@ -100,7 +100,7 @@ public class TaoBaoDaZheActivityTest {
 
 		cell.performClick();
 		assertEquals(APP + "list.php?pid=1&cid=1102", loaded(a.webViewTab2));
-		assertFalse(a.exitPopup.isShowing());
+		assertFalse(a.tablePopup.isShowing());
 	}
 
 	@Test
@@ -142,7 +142,7 @@ public class TaoBaoDaZheActivityTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
 		int side = Math.min(a.screenWidth, a.screenHeight) - 120;
 		assertEquals(side, a.categoryPopup.getWidth());
-		assertEquals(side, a.exitPopup.getHeight());
+		assertEquals(side, a.tablePopup.getHeight());
 		assertEquals(APP + "?pid=1", loaded(a.webViewTab2));
 	}
 
