@@ -78,7 +78,7 @@ public class Taobao_Activity extends Activity {
   private Button titleButton;
   private Button leftButton;
   ImageButton backButton;
-  ImageButton forwardButton;
+  ImageButton refreshButton;
   ImageButton homeButton;
   GifView loadingGif;
 
@@ -142,7 +142,7 @@ public class Taobao_Activity extends Activity {
     backButton = (ImageButton) findViewById(R.id.top_back_button);
     titleButton = (Button) findViewById(R.id.top_title_button);
     leftButton = (Button) findViewById(R.id.top_left_button);
-    forwardButton =
+    refreshButton =
         (ImageButton) this.findViewById(R.id.top_refresh_button);
     homeButton = (ImageButton) this.findViewById(R.id.top_home_button);
     headerText = (TextView) findViewById(R.id.top_header_textview);
@@ -212,7 +212,7 @@ public class Taobao_Activity extends Activity {
     webView.setWebChromeClient(new ChromeClient(this));
     webView.setWebViewClient(new ViewClient(this)); // 自定义webviewclient
     leftButton.setOnClickListener(new LeftClickListener(this));
-    forwardButton.setOnClickListener(new ForwardClickListener(this));
+    refreshButton.setOnClickListener(new RefreshClickListener(this));
     // home
     homeButton.setOnClickListener(new HomeClickListener(this));
     backButton.setOnClickListener(new BackClickListener(this));

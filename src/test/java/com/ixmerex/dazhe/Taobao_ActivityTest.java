@@ -53,7 +53,7 @@ public class Taobao_ActivityTest {
 		assertEquals(URL, t.webView.getOriginalUrl());
 
 		int reloads = shadowOf(t.webView).getReloadInvocations();
-		t.forwardButton.performClick();
+		t.refreshButton.performClick();
 		assertEquals(reloads + 1, shadowOf(t.webView).getReloadInvocations());
 		t.homeButton.performClick();
 		assertEquals(Taobao_Activity.myTaobaoUrl, shadowOf(t.webView).getLastLoadedUrl());

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Taobao_Activity's refresh button: loads the page again.
  */
-final class ForwardClickListener implements View.OnClickListener {
+final class RefreshClickListener implements View.OnClickListener {
   private final Taobao_Activity activity;
 
-  ForwardClickListener(Taobao_Activity activity) {
+  RefreshClickListener(Taobao_Activity activity) {
     this.activity = activity;
   }
 
