@@ -502,7 +502,7 @@ public class TaoBaoDaZheActivity extends Activity {
 				.setTitle(R.string.app_name)
 				.setMessage(R.string.intro)
 				.setPositiveButton(R.string.about_ok, new AboutConfirmListener(this))
-				.setNegativeButton(R.string.about_apk, new AboutCancelListener(this))
+				.setNegativeButton(R.string.about_apk, new AboutDownloadListener(this))
 				.show();
 	}
 

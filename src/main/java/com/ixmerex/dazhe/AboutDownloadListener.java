@@ -8,10 +8,10 @@ import android.net.Uri;
  * The download button of TaoBaoDaZheActivity's about dialog: the browser fetches the channel's
  * latest apk.
  */
-final class AboutCancelListener implements DialogInterface.OnClickListener {
+final class AboutDownloadListener implements DialogInterface.OnClickListener {
 	private final TaoBaoDaZheActivity activity;
 
-	AboutCancelListener(TaoBaoDaZheActivity activity) {
+	AboutDownloadListener(TaoBaoDaZheActivity activity) {
 		this.activity = activity;
 	}
 
