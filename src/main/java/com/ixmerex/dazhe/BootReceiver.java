@@ -15,7 +15,7 @@ import java.util.Calendar;
 public class BootReceiver extends BroadcastReceiver
 {
 	private static void scheduleDailyAlarm(Context context) {
-		AlarmManager akm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		    
@@ -34,7 +34,7 @@ public class BootReceiver extends BroadcastReceiver
 		Intent intent = new Intent(context,JuReceiver.class);
 		intent.putExtra("is_first_everyday", "true");//每天第一次获取动态时
 		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		akm.setRepeating(AlarmManager.RTC_WAKEUP, timeInMillis-nowTimeInMillis+System.currentTimeMillis(),JuReceiver.alarmIntervalMinutes*60*1000, sender);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeInMillis-nowTimeInMillis+System.currentTimeMillis(),JuReceiver.alarmIntervalMinutes*60*1000, sender);
 	}
 	@Override
 	public void onReceive(Context context, Intent intent)
@@ -59,12 +59,12 @@ public class BootReceiver extends BroadcastReceiver
 			
 				
 				Log.i("alarmlog", "network is enable");
-				AlarmManager akm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+				AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				Intent intent2 = new Intent(context,JuReceiver.class);
 				intent2.putExtra("is_first_everyday", "true");
 				// request code 2, as JuReceiver's own one-shot fetch: 0 is the daily repeating alarm's
 				PendingIntent sender = PendingIntent.getBroadcast(context, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-				akm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), sender);
+				alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), sender);
 			}
 			else{
 				Log.i("alarmlog", "network is disable");

@@ -63,7 +63,7 @@ public class JuReceiver extends BroadcastReceiver
 
 	private static void scheduleAlarm(Context context, int hour, int minute, boolean isFirstEveryday)
 	{
-		AlarmManager akm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -90,7 +90,7 @@ public class JuReceiver extends BroadcastReceiver
 			id = 1;
 		}
 		PendingIntent sender = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		akm.set(AlarmManager.RTC_WAKEUP, timeInMillis - nowTimeInMillis + System.currentTimeMillis(), sender);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis - nowTimeInMillis + System.currentTimeMillis(), sender);
 	}
 
 	private static void scheduleNextHour(Context context)
