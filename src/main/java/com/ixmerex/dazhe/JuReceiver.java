@@ -51,8 +51,7 @@ public class JuReceiver extends BroadcastReceiver
 			{
 				baf.append((byte) current);
 			}
-			String s = new String(baf.toByteArray(), encoding);
-			return s;
+			return new String(baf.toByteArray(), encoding);
 		}
 		catch (Exception e)
 		{
@@ -191,10 +190,9 @@ public class JuReceiver extends BroadcastReceiver
 		}
 		else if (pushCommand.equals("3"))
 		{
-			String url = pushUrl;
 			notificationIntent = new Intent();
 			notificationIntent.setClass(context, PushActivity.class);
-			notificationIntent.putExtra("url", url);
+			notificationIntent.putExtra("url", pushUrl);
 		}
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
