@@ -104,7 +104,7 @@ public class Taobao_Activity extends Activity {
 
   /**
    * Writes name under the "user" preference only when it differs from the stored value, and
-   * returns the value stored before the call. With "" (as at 157), it clears the stored user and
+   * returns the value stored before the call. With "" (from onCreate), it clears the stored user and
    * hands back the previous one.
    */
   final String replaceStoredUser(String name) {
