@@ -51,8 +51,7 @@ public class JuReceiver extends BroadcastReceiver
 			{
 				baf.append((byte) current);
 			}
-			String s = new String(baf.toByteArray(), encoding);
-			return s;
+			return new String(baf.toByteArray(), encoding);
 		}
 		catch (Exception e)
 		{
@@ -63,7 +62,7 @@ public class JuReceiver extends BroadcastReceiver
 
 	private static void scheduleAlarm(Context context, int hour, int minute, boolean isFirstEveryday)
 	{
-		AlarmManager akm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -90,7 +89,7 @@ public class JuReceiver extends BroadcastReceiver
 			id = 1;
 		}
 		PendingIntent sender = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		akm.set(AlarmManager.RTC_WAKEUP, timeInMillis - nowTimeInMillis + System.currentTimeMillis(), sender);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis - nowTimeInMillis + System.currentTimeMillis(), sender);
 	}
 
 	private static void scheduleNextHour(Context context)
@@ -181,7 +180,7 @@ public class JuReceiver extends BroadcastReceiver
 		CharSequence contentTitle = context.getResources().getString(R.string.first_page_push_title);
 		CharSequence contentText = pushMessage;
 		notification.defaults = Notification.DEFAULT_SOUND;
-		notification.audioStreamType = -1;
+		notification.audioStreamType = Notification.STREAM_DEFAULT;
 		Intent notificationIntent;
 		notificationIntent = new Intent(context, TaoBaoDaZheActivity.class);
 		if (pushCommand.equals("2"))
@@ -191,10 +190,9 @@ public class JuReceiver extends BroadcastReceiver
 		}
 		else if (pushCommand.equals("3"))
 		{
-			String url = pushUrl;
 			notificationIntent = new Intent();
 			notificationIntent.setClass(context, PushActivity.class);
-			notificationIntent.putExtra("url", url);
+			notificationIntent.putExtra("url", pushUrl);
 		}
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
@@ -225,10 +223,8 @@ public class JuReceiver extends BroadcastReceiver
 			appVersion = JuSystem.getVersionName();
 			// 获取设备的唯一标识
 			deviceOid = JuSystem.getImei();
-			new JuSystem();
 			// 获取屏幕高度
 			screenHeight = JuSystem.getScreenHeight();
-			new JuSystem();
 			// 获取屏幕宽度
 			screenWidth = JuSystem.getScreenWidth();
 			androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
