@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.tdz.WelcomeActivity;
 
 public class CannotConnectInternetActivity extends Activity {
@@ -22,8 +23,8 @@ public class CannotConnectInternetActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cannot_connect_internet);
 
-		// A missing extra gives 0. Only 3002 changes behaviour: the button then just closes this
-		// screen, and any other value restarts from WelcomeActivity.
+		// A missing extra gives 0. Only CCI_CANBACK changes behaviour: the button then just closes
+		// this screen, and any other value restarts from WelcomeActivity.
 		flag = this.getIntent().getIntExtra("flag", 0);
 
 		tryAgain = (Button) findViewById(R.id.tryAgain);
@@ -31,10 +32,10 @@ public class CannotConnectInternetActivity extends Activity {
 		cannotConnectInternetTv = (TextView) findViewById(R.id.cannotConnectInternetTv);
 
 		switch (flag) {
-		case 3001:
+		case SomeFlagCode.CCI_RESTART:
 			tryAgain.setText("重新试试……");
 			break;
-		case 3002:
+		case SomeFlagCode.CCI_CANBACK:
 			tryAgain.setText("返回……");
 			break;
 		default:
@@ -47,12 +48,12 @@ public class CannotConnectInternetActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				switch (flag) {
-				case 3002:
+				case SomeFlagCode.CCI_CANBACK:
 					CannotConnectInternetActivity.this.finish();
 					break;
 				default:
-					// Every flag except 3002, including 3001 and the default 0, goes back through
-					// WelcomeActivity before this screen closes.
+					// Every flag except CCI_CANBACK, including CCI_RESTART and the default 0, goes back
+					// through WelcomeActivity before this screen closes.
 					Intent intent = new Intent(
 							CannotConnectInternetActivity.this,
 							WelcomeActivity.class);
