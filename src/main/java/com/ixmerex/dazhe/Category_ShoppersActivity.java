@@ -18,6 +18,7 @@ import com.ixmerex.dazhe.adapter.NineContentListViewAdapter;
 import com.ixmerex.dazhe.dataload.DataParsing;
 import com.ixmerex.dazhe.util.AppFlag;
 import com.ixmerex.dazhe.util.HttpUrl;
+import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.vo.ProductBean;
 
 import java.util.List;
@@ -61,7 +62,7 @@ public class Category_ShoppersActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			/* 如果没有获取到数据 */
-			case 1001:
+			case SomeFlagCode.HANDLE_ERROR:
 				/* 如果没有加载到数据,是进度条消失，提示没有加载到任何数据 */
 				if (Category_ShoppersActivity.this != null) {
 					relativeLayoutPB.setVisibility(View.GONE);
@@ -70,7 +71,7 @@ public class Category_ShoppersActivity extends Activity {
 				}
 				break;
 			/* 如果已经获取到数据 */
-			case 1002:
+			case SomeFlagCode.HANDLE_PRODUCT:
 				if (productBeans != null) {
 					/* 数据加载完成，adapter获取的必须是已经加载完成的数据 */
 					nineContentListViewAdapter = new NineContentListViewAdapter(
@@ -204,11 +205,12 @@ public class Category_ShoppersActivity extends Activity {
 								dayUrl, Category_ShoppersActivity.this);
 					}
 
-					handler.sendMessage(handler.obtainMessage(productBeans != null ? 1002 : 1001));
+					handler.sendMessage(handler.obtainMessage(productBeans != null
+							? SomeFlagCode.HANDLE_PRODUCT : SomeFlagCode.HANDLE_ERROR));
 				} catch (Exception e) {
-					// Any exception from either parser is reported as 1001, the no-data case, as is
-					// nothing loaded.
-					handler.sendMessage(handler.obtainMessage(1001));
+					// Any exception from either parser is reported as HANDLE_ERROR, the no-data case,
+					// as is nothing loaded.
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 					e.printStackTrace();
 				}
 			}

@@ -18,6 +18,7 @@ import com.ixmerex.dazhe.dataload.DataParsing;
 import com.ixmerex.dazhe.util.AppFlag;
 import com.ixmerex.dazhe.util.ConnectInternet;
 import com.ixmerex.dazhe.util.HttpUrl;
+import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.vo.ProductBean;
 
 import java.util.List;
@@ -99,13 +100,13 @@ public class LowpriceActivity extends Activity {
 			public void run() {
 				try {
 					// Written on the worker thread and read in the handler only after message
-					// 1002, which is sent after this assignment.
+					// HANDLE_PRODUCT, which is sent after this assignment.
 					productBeans = dataParsing.getZhideimai(
 							LowpriceActivity.this, HttpUrl.zhideimai_path);
 					// Sent even when the result is null; the handler then shows the no-data toast.
-					handler.sendMessage(handler.obtainMessage(1002));
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_PRODUCT));
 				} catch (Exception e) {
-					handler.sendMessage(handler.obtainMessage(1001));
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 					e.printStackTrace();
 				}
 			}
@@ -167,20 +168,20 @@ public class LowpriceActivity extends Activity {
 	int lastNum = 0;// 记录上一次屏幕显示的第一行的行数
 	Boolean endFlag = true;// 记录是否有滑动到底部
 	/**
-	 * Built on the main thread, so list and toast work runs there; 1001 means the load failed and
-	 * 1002 that it ended.
+	 * Built on the main thread, so list and toast work runs there; HANDLE_ERROR means the load
+	 * failed and HANDLE_PRODUCT that it ended.
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1001:// 加载数据发生异常
+			case SomeFlagCode.HANDLE_ERROR:// 加载数据发生异常
 				// 关闭线程动画
 				relativeLayoutPB.setVisibility(RelativeLayout.GONE);
 				// 显示网络较差提示
 				displayPoorNet();
 				break;
-			case 1002:// 数据加载完成
+			case SomeFlagCode.HANDLE_PRODUCT:// 数据加载完成
 				if (productBeans != null) {
 					zhidemaiLvAdapter = new LowpriceLvAdapter(
 							LowpriceActivity.this, productBeans, params);

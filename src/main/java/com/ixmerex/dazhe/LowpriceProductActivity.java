@@ -21,6 +21,7 @@ import com.ixmerex.dazhe.dataload.DataParsing;
 import com.ixmerex.dazhe.util.AppFlag;
 import com.ixmerex.dazhe.util.ConnectInternet;
 import com.ixmerex.dazhe.util.HttpUrl;
+import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.vo.ProductBean;
 
 import java.util.List;
@@ -128,9 +129,9 @@ public class LowpriceProductActivity extends Activity {
 							LowpriceProductActivity.this, HttpUrl.zhideimai_path
 									+ "?type=" + more);
 					// Sent even when the result is null; the handler then shows the no-data toast.
-					handler.sendMessage(handler.obtainMessage(1002));
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_PRODUCT));
 				} catch (Exception e) {
-					handler.sendMessage(handler.obtainMessage(1001));
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 					e.printStackTrace();
 				}
 			}
@@ -196,13 +197,13 @@ public class LowpriceProductActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1001:// 加载数据发生异常
+			case SomeFlagCode.HANDLE_ERROR:// 加载数据发生异常
 				// 关闭线程动画
 				relativeLayoutPB.setVisibility(RelativeLayout.GONE);
 				// 显示网络较差提示
 				displayPoorNet();
 				break;
-			case 1002:// 数据加载完成
+			case SomeFlagCode.HANDLE_PRODUCT:// 数据加载完成
 				if (productBeans != null) {
 					zhidemaiProductLvAdapter = new LowpriceProductLvAdapter(
 							LowpriceProductActivity.this, productBeans, params);

@@ -17,6 +17,7 @@ import com.ixmerex.dazhe.adapter.NineContentListViewAdapter;
 import com.ixmerex.dazhe.dataload.DataParsing;
 import com.ixmerex.dazhe.util.AppFlag;
 import com.ixmerex.dazhe.util.HttpUrl;
+import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.vo.ProductBean;
 
 import java.util.List;
@@ -45,13 +46,13 @@ public class TopBeansActivity extends Activity
 		{
 			switch (msg.what)
 			{
-			case 1001:
+			case SomeFlagCode.HANDLE_ERROR:
 				// A failure, or nothing loaded, hides the overlay and says so.
 				relativeLayoutPB.setVisibility(View.GONE);
 				Toast.makeText(TopBeansActivity.this, "网络较差，请稍后重试！", Toast.LENGTH_SHORT).show();
 				break;
 
-			case 1002:
+			case SomeFlagCode.HANDLE_PRODUCT:
 				if (productBeans != null)
 				{
 					nineContentListViewAdapter = new NineContentListViewAdapter(
@@ -106,10 +107,11 @@ public class TopBeansActivity extends Activity
 				{
 					productBeans = dataParsing.getProductBean(topUrl,
 							TopBeansActivity.this);
-					handler.sendMessage(handler.obtainMessage(productBeans != null ? 1002 : 1001));
+					handler.sendMessage(handler.obtainMessage(productBeans != null
+							? SomeFlagCode.HANDLE_PRODUCT : SomeFlagCode.HANDLE_ERROR));
 				} catch (Exception e)
 				{
-					handler.sendMessage(handler.obtainMessage(1001));
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 					e.printStackTrace();
 				}
 			}
