@@ -33,6 +33,7 @@ import com.ixmerex.dazhe.myview.MyListView;
 import com.ixmerex.dazhe.myview.MyViewPager;
 import com.ixmerex.dazhe.util.AppFlag;
 import com.ixmerex.dazhe.util.HttpUrl;
+import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.vo.ADBean;
 import com.ixmerex.dazhe.vo.CatBean;
 import com.ixmerex.dazhe.vo.ProductBean;
@@ -118,7 +119,7 @@ public class DiscountActivity extends Activity {
 					dianleFlag = dataParsing.getJifengqiang(getApplicationContext());
 					handler.sendMessage(handler.obtainMessage(1002));
 				} catch (Exception e) {
-					handler.sendMessage(handler.obtainMessage(1001));
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 					e.printStackTrace();
 				}
 
@@ -220,9 +221,10 @@ public class DiscountActivity extends Activity {
 			public void run() {
 				try {
 					List<ProductBean> beans = dataParsing.getProductBean(dayUrl, DiscountActivity.this);
-					handler.sendMessage(handler.obtainMessage(beans != null ? 1007 : 1001, cat, 0, beans));
+					handler.sendMessage(handler.obtainMessage(beans != null
+							? SomeFlagCode.HANDLE_CAT_PRODUCT : SomeFlagCode.HANDLE_ERROR, cat, 0, beans));
 				} catch (Exception e) {
-					handler.sendMessage(handler.obtainMessage(1001));
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 					e.printStackTrace();
 				}
 
@@ -241,9 +243,10 @@ public class DiscountActivity extends Activity {
 				public void run() {
 					try {
 						List<ProductBean> beans = dataParsing.getProductBean(dayUrl, DiscountActivity.this);
-						handler.sendMessage(handler.obtainMessage(beans != null ? 1008 : 1001, cat, 0, beans));
+						handler.sendMessage(handler.obtainMessage(beans != null
+								? SomeFlagCode.HANDLE_CAT_PRODUCT_tou : SomeFlagCode.HANDLE_ERROR, cat, 0, beans));
 					} catch (Exception e) {
-						handler.sendMessage(handler.obtainMessage(1001));
+						handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 						e.printStackTrace();
 					}
 
@@ -387,10 +390,10 @@ public class DiscountActivity extends Activity {
 							adBeans = dataParsing.getNewAd(
 									DiscountActivity.this,adUrl);
 									handler.sendMessage(handler
-											.obtainMessage(1005));
+											.obtainMessage(SomeFlagCode.HANDLE_AD));
 
 						} catch (Exception e) {
-							handler.sendMessage(handler.obtainMessage(1001));
+							handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 							e.printStackTrace();
 						}
 
@@ -480,7 +483,7 @@ public class DiscountActivity extends Activity {
 			switch (msg.what) {
 			// Shared by every loader, so any failed request, or a list that could not be read,
 			// shows this same toast and ends the progress layout.
-			case 1001:
+			case SomeFlagCode.HANDLE_ERROR:
 				// 网络链接错误
 				relativeLayoutPB.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "当前无数据，请检查网络链接...",
@@ -488,8 +491,8 @@ public class DiscountActivity extends Activity {
 				break;
 
 			case 1002:
-				// On failure 1001 is sent instead, and the points-wall button keeps its layout
-				// visibility.
+				// On failure HANDLE_ERROR is sent instead, and the points-wall button keeps its
+				// layout visibility.
 				if (dianleFlag) {
 					jifen.setVisibility(View.VISIBLE);// 积分墙按钮
 				} else {
@@ -497,7 +500,7 @@ public class DiscountActivity extends Activity {
 				}
 				break;
 
-			case 1005:// 精选推荐
+			case SomeFlagCode.HANDLE_AD:// 精选推荐
 				if (adBeans != null) {
 					dt = adBeans.size();
 					// Only 8 dot views exist, so more than 8 ads hides the dot strip and the dots
@@ -517,11 +520,11 @@ public class DiscountActivity extends Activity {
 				}
 				break;
 
-			case 1006:
+			case SomeFlagCode.HANDLE_SCROLLTASK:
 				vPager.setCurrentItem(currentPage);
 				break;
 
-			case 1007:
+			case SomeFlagCode.HANDLE_CAT_PRODUCT:
 				// The list of a category no longer chosen changes nothing, so the progress layout
 				// stays visible for the one chosen.
 				if (msg.arg1 == catFlag) {
@@ -532,9 +535,9 @@ public class DiscountActivity extends Activity {
 					relativeLayoutPB.setVisibility(View.GONE);
 				}
 				break;
-			// Like 1007, but it also scrolls the list past the header after the new adapter is
-			// set, which is the only difference between LoadData_tou and LoadData.
-			case 1008:
+			// Like HANDLE_CAT_PRODUCT, but it also scrolls the list past the header after the new
+			// adapter is set, which is the only difference between LoadData_tou and LoadData.
+			case SomeFlagCode.HANDLE_CAT_PRODUCT_tou:
 				if (msg.arg1 == catFlag) {
 					productBeans = (List<ProductBean>) msg.obj;
 					nineContentListViewAdapter = new NineContentListViewAdapter(
@@ -614,7 +617,7 @@ Handler handler_s = new Handler() {
 			public void onPageSelected(int position) {// 改变点的状态
 				
 				currentPage = position;
-				// Same 8-dot limit as the 1005 case: the old page's dot goes back to lunbo_02
+				// Same 8-dot limit as the HANDLE_AD case: the old page's dot goes back to lunbo_02
 				// before arg moves to the new page.
 				if (dt < 9) {
 					dots[dt - 1 - arg]
@@ -721,14 +724,15 @@ Handler handler_s = new Handler() {
 
 		public void run() {
 			synchronized (vPager) {
-				// Runs on the executor thread, so it only advances the index and posts 1006; the
-				// pager itself is moved on the main thread. With 4 ads, page 3 wraps to 0.
+				// Runs on the executor thread, so it only advances the index and posts
+				// HANDLE_SCROLLTASK; the pager itself is moved on the main thread. With 4 ads, page
+				// 3 wraps to 0.
 				// 广告图片尚未加载时跳过，避免定时任务因异常终止
 				if (imageViews == null || imageViews.size() == 0) {
 					return;
 				}
 				currentPage = (currentPage + 1) % imageViews.size();
-				handler.sendMessage(handler.obtainMessage(1006));
+				handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_SCROLLTASK));
 			}
 		}
 	}
