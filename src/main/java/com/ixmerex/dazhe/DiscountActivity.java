@@ -416,7 +416,7 @@ public class DiscountActivity extends Activity {
 								"第" + currentPage + "位图" + titleContent);
 						Intent intent = new Intent(DiscountActivity.this,
 								WebActivity.class);
-						intent.putExtra("flag", 2004);
+						intent.putExtra("flag", SomeFlagCode.WEB_AD);
 						intent.putExtra("url", url);
 						intent.putExtra("titleContent", titleContent);
 						startActivity(intent);

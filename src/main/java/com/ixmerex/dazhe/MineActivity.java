@@ -12,6 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 import com.ixmerex.dazhe.util.AppFlag;
 import com.ixmerex.dazhe.util.HttpUrl;
+import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.tdz.ShezhiActivity;
 
 /**
@@ -104,7 +105,7 @@ public class MineActivity extends Activity {
 				// 跳转至登录界面
 				Intent intent = new Intent(MineActivity.this, WebActivity.class);
 				// 传递访问类型
-				intent.putExtra("flag", 2005);
+				intent.putExtra("flag", SomeFlagCode.WEB_TAOBAO);
 				// 传递要访问的网址
 				intent.putExtra("url", HttpUrl.me_tmall_login);
 				intent.putExtra("titleContent", "淘宝账号登录");
@@ -120,7 +121,7 @@ public class MineActivity extends Activity {
 				// 跳转至网页界面
 				Intent intent = new Intent(MineActivity.this, WebActivity.class);
 				// 传递访问类型
-				intent.putExtra("flag", 2005);
+				intent.putExtra("flag", SomeFlagCode.WEB_TAOBAO);
 				// 传递要访问的网址
 				intent.putExtra("url", HttpUrl.me_book_path);
 				intent.putExtra("titleContent", "我的淘宝订单");
@@ -136,7 +137,7 @@ public class MineActivity extends Activity {
 				// 跳转至网页界面
 				Intent intent = new Intent(MineActivity.this, WebActivity.class);
 				// 传递访问类型
-				intent.putExtra("flag", 2005);
+				intent.putExtra("flag", SomeFlagCode.WEB_TAOBAO);
 				// 传递要访问的网址
 				intent.putExtra("url", HttpUrl.me_shopping_cart_path);
 				intent.putExtra("titleContent", "我的购物车");
@@ -152,7 +153,7 @@ public class MineActivity extends Activity {
 				// 跳转至网页界面
 				Intent intent = new Intent(MineActivity.this, WebActivity.class);
 				// 传递访问类型
-				intent.putExtra("flag", 2005);
+				intent.putExtra("flag", SomeFlagCode.WEB_TAOBAO);
 				// 传递要访问的网址
 				intent.putExtra("url", HttpUrl.me_logistics_path);
 				intent.putExtra("titleContent", "我的物流状态");
@@ -181,7 +182,7 @@ public class MineActivity extends Activity {
 				// 跳转至网页界面
 				Intent intent = new Intent(MineActivity.this, WebActivity.class);
 				// 传递访问类型
-				intent.putExtra("flag", 2005);
+				intent.putExtra("flag", SomeFlagCode.WEB_TAOBAO);
 				// 传递要访问的网址
 				intent.putExtra("url", HttpUrl.me_history_product_path);
 				intent.putExtra("titleContent", "最经浏览商品");

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.ixmerex.dazhe.util.AppFlag;
 import com.ixmerex.dazhe.util.HttpUrl;
+import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.util.SomeUtil;
 
 import java.util.LinkedList;
@@ -257,7 +258,7 @@ public class SearchCategoryActivity extends Activity {
 							WebActivity.class);
 					intent.putExtra(
 							"flag",
-							2002);
+							SomeFlagCode.WEB_SEARCH);
 					// The history taps build the same flag, url and title as this call; keep them
 					// in step.
 					intent.putExtra("url", HttpUrl.shopping_search_path+SomeUtil.toUtf8String(s));
@@ -297,7 +298,7 @@ public class SearchCategoryActivity extends Activity {
 							WebActivity.class);
 					intent.putExtra(
 							"flag",
-							2002);
+							SomeFlagCode.WEB_SEARCH);
 					intent.putExtra("url", HttpUrl.shopping_search_path+SomeUtil.toUtf8String(s));
 					intent.putExtra("titleContent", "搜索："+s);
 					startActivity(intent);
@@ -315,7 +316,7 @@ public class SearchCategoryActivity extends Activity {
 							WebActivity.class);
 					intent.putExtra(
 							"flag",
-							2002);
+							SomeFlagCode.WEB_SEARCH);
 					intent.putExtra("url", HttpUrl.shopping_search_path+SomeUtil.toUtf8String(s));
 					intent.putExtra("titleContent", "搜索："+s);
 					startActivity(intent);
@@ -333,7 +334,7 @@ public class SearchCategoryActivity extends Activity {
 							WebActivity.class);
 					intent.putExtra(
 							"flag",
-							2002);
+							SomeFlagCode.WEB_SEARCH);
 					intent.putExtra("url", HttpUrl.shopping_search_path+SomeUtil.toUtf8String(s));
 					intent.putExtra("titleContent", "搜索："+s);
 					startActivity(intent);
@@ -350,7 +351,7 @@ public class SearchCategoryActivity extends Activity {
 							WebActivity.class);
 					intent.putExtra(
 							"flag",
-							2002);
+							SomeFlagCode.WEB_SEARCH);
 					intent.putExtra("url", HttpUrl.shopping_search_path+SomeUtil.toUtf8String(s));
 					intent.putExtra("titleContent", "搜索："+s);
 					startActivity(intent);
@@ -367,7 +368,7 @@ public class SearchCategoryActivity extends Activity {
 							WebActivity.class);
 					intent.putExtra(
 							"flag",
-							2002);
+							SomeFlagCode.WEB_SEARCH);
 					intent.putExtra("url", HttpUrl.shopping_search_path+SomeUtil.toUtf8String(s));
 					intent.putExtra("titleContent", "搜索："+s);
 					startActivity(intent);
@@ -384,7 +385,7 @@ public class SearchCategoryActivity extends Activity {
 							WebActivity.class);
 					intent.putExtra(
 							"flag",
-							2002);
+							SomeFlagCode.WEB_SEARCH);
 					intent.putExtra("url", HttpUrl.shopping_search_path+SomeUtil.toUtf8String(s));
 					intent.putExtra("titleContent", "搜索："+s);
 					startActivity(intent);

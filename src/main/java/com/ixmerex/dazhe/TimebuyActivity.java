@@ -26,6 +26,7 @@ import com.ixmerex.dazhe.adapter.TimebuyTitleAdapter;
 import com.ixmerex.dazhe.util.AppFlag;
 import com.ixmerex.dazhe.util.ConnectInternet;
 import com.ixmerex.dazhe.util.HttpUrl;
+import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.util.SomeUtil;
 import com.ixmerex.dazhe.util.StreamTool;
 import com.ixmerex.dazhe.vo.ProductBean;
@@ -436,7 +437,7 @@ public class TimebuyActivity extends Activity
 								// the latest load.
 								Intent intent = new Intent(TimebuyActivity.this,
 										WebActivity.class);
-								intent.putExtra("flag", 2001);
+								intent.putExtra("flag", SomeFlagCode.WEB_PRODUCT);
 								intent.putExtra("titleContent",
 										product.get(position).getTitle());
 
