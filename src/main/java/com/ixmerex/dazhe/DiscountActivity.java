@@ -61,7 +61,7 @@ public class DiscountActivity extends Activity {
 	private LinearLayout ll_dot, ll_title, top_page, ll_page, ll_tips,ll_vPager,ll_bar;
 	private ImageView dot1, dot2, dot3, dot4, dot5, dot6, dot7, dot8;
 	private ImageView[] dots;
-	private int dt,currentPage=0,arg=0,catFlag=0,oldFlag=0,adFlag=0;
+	private int adCount,currentPage=0,oldPosition=0,catFlag=0,oldFlag=0,adFlag=0;
 	private LinearLayout.LayoutParams tips_params,bar_params;
 	private GridView gv_page;
 /* L轮播图 */
@@ -290,13 +290,13 @@ public class DiscountActivity extends Activity {
 		// Total height of the header parts, used to scroll past the header after a category
 		// change; on a 720 x 1280 screen this is 240 + 254 + getTouHeight() + 22, since 1280 * 8 /
 		// 450 rounds down to 22.
-		height1=AppFlag.getPhoneWidth()/3+AppFlag.getPhoneWidth()*254/720
+		headerHeight=AppFlag.getPhoneWidth()/3+AppFlag.getPhoneWidth()*254/720
 				+AppFlag.getTouHeight()+AppFlag.getPhoneHeight()*8/450;
 		
 		
 	}
 
-	private int height1=0;
+	private int headerHeight=0;
 	private void Headinit() {
 		//l下面是精选推荐，名品团，低价购
 		ll_vPager=(LinearLayout) headView.findViewById(R.id.ll_vPager);
@@ -332,8 +332,8 @@ public class DiscountActivity extends Activity {
 		dot6 = (ImageView) headView.findViewById(R.id.dot3);
 		dot7 = (ImageView) headView.findViewById(R.id.dot2);
 		dot8 = (ImageView) headView.findViewById(R.id.dot1);
-		// The dot views are stored in reverse, so dots[0] is R.id.dot8; the pager lights dots[dt -
-		// 1 - page], so with 3 ads page 0 lights dots[2] and page 2 lights dots[0].
+		// The dot views are stored in reverse, so dots[0] is R.id.dot8; the pager lights
+		// dots[adCount - 1 - page], so with 3 ads page 0 lights dots[2] and page 2 lights dots[0].
 		dots = new ImageView[] { dot1, dot2, dot3, dot4, dot5, dot6, dot7,
 				dot8 };
 		//开始加载广告数据
@@ -502,18 +502,18 @@ public class DiscountActivity extends Activity {
 
 			case SomeFlagCode.HANDLE_AD:// 精选推荐
 				if (adBeans != null) {
-					dt = adBeans.size();
+					adCount = adBeans.size();
 					// Only 8 dot views exist, so more than 8 ads hides the dot strip and the dots
 					// are set up only for 8 or fewer; the pager shows the ads either way.
-					if (dt > 8) {
+					if (adCount > 8) {
 						// 不显示点的区域
 						ll_dot.setVisibility(View.GONE);
 					} else {
-						for (int i = 0; i < dt; i++) {
+						for (int i = 0; i < adCount; i++) {
 							dots[i].setVisibility(View.VISIBLE);
 						}
 						// 设置默认显示第一个
-						dots[dt - 1 - arg]
+						dots[adCount - 1 - oldPosition]
 								.setBackgroundResource(R.drawable.lunbo_01);
 					}
 					setAd();
@@ -582,7 +582,7 @@ Handler handler_s = new Handler() {
 			case -1:
 			// A failed sleep still scrolls, so the list moves past the header either way.
 			case 1:
-				lv.smoothScrollBy(height1, 2000);
+				lv.smoothScrollBy(headerHeight, 2000);
 				break;
 			default:
 				break;
@@ -618,12 +618,12 @@ Handler handler_s = new Handler() {
 				
 				currentPage = position;
 				// Same 8-dot limit as the HANDLE_AD case: the old page's dot goes back to lunbo_02
-				// before arg moves to the new page.
-				if (dt < 9) {
-					dots[dt - 1 - arg]
+				// before oldPosition moves to the new page.
+				if (adCount < 9) {
+					dots[adCount - 1 - oldPosition]
 							.setBackgroundResource(R.drawable.lunbo_02);
-					arg = position;
-					dots[dt - 1 - arg]
+					oldPosition = position;
+					dots[adCount - 1 - oldPosition]
 							.setBackgroundResource(R.drawable.lunbo_01);
 				}
 			}
