@@ -33,6 +33,7 @@ import com.ixmerex.dazhe.myview.MyListView;
 import com.ixmerex.dazhe.myview.MyViewPager;
 import com.ixmerex.dazhe.util.AppFlag;
 import com.ixmerex.dazhe.util.HttpUrl;
+import com.ixmerex.dazhe.util.SomeFlagCode;
 import com.ixmerex.dazhe.vo.ADBean;
 import com.ixmerex.dazhe.vo.CatBean;
 import com.ixmerex.dazhe.vo.ProductBean;
@@ -60,7 +61,7 @@ public class DiscountActivity extends Activity {
 	private LinearLayout ll_dot, ll_title, top_page, ll_page, ll_tips,ll_vPager,ll_bar;
 	private ImageView dot1, dot2, dot3, dot4, dot5, dot6, dot7, dot8;
 	private ImageView[] dots;
-	private int dt,currentPage=0,arg=0,catFlag=0,oldFlag=0,adFlag=0;
+	private int adCount,currentPage=0,oldPosition=0,catFlag=0,oldFlag=0,adFlag=0;
 	private LinearLayout.LayoutParams tips_params,bar_params;
 	private GridView gv_page;
 /* L轮播图 */
@@ -118,7 +119,7 @@ public class DiscountActivity extends Activity {
 					dianleFlag = dataParsing.getJifengqiang(getApplicationContext());
 					handler.sendMessage(handler.obtainMessage(1002));
 				} catch (Exception e) {
-					handler.sendMessage(handler.obtainMessage(1001));
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 					e.printStackTrace();
 				}
 
@@ -220,9 +221,10 @@ public class DiscountActivity extends Activity {
 			public void run() {
 				try {
 					List<ProductBean> beans = dataParsing.getProductBean(dayUrl, DiscountActivity.this);
-					handler.sendMessage(handler.obtainMessage(beans != null ? 1007 : 1001, cat, 0, beans));
+					handler.sendMessage(handler.obtainMessage(beans != null
+							? SomeFlagCode.HANDLE_CAT_PRODUCT : SomeFlagCode.HANDLE_ERROR, cat, 0, beans));
 				} catch (Exception e) {
-					handler.sendMessage(handler.obtainMessage(1001));
+					handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 					e.printStackTrace();
 				}
 
@@ -241,9 +243,10 @@ public class DiscountActivity extends Activity {
 				public void run() {
 					try {
 						List<ProductBean> beans = dataParsing.getProductBean(dayUrl, DiscountActivity.this);
-						handler.sendMessage(handler.obtainMessage(beans != null ? 1008 : 1001, cat, 0, beans));
+						handler.sendMessage(handler.obtainMessage(beans != null
+								? SomeFlagCode.HANDLE_CAT_PRODUCT_tou : SomeFlagCode.HANDLE_ERROR, cat, 0, beans));
 					} catch (Exception e) {
-						handler.sendMessage(handler.obtainMessage(1001));
+						handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 						e.printStackTrace();
 					}
 
@@ -287,13 +290,13 @@ public class DiscountActivity extends Activity {
 		// Total height of the header parts, used to scroll past the header after a category
 		// change; on a 720 x 1280 screen this is 240 + 254 + getTouHeight() + 22, since 1280 * 8 /
 		// 450 rounds down to 22.
-		height1=AppFlag.getPhoneWidth()/3+AppFlag.getPhoneWidth()*254/720
+		headerHeight=AppFlag.getPhoneWidth()/3+AppFlag.getPhoneWidth()*254/720
 				+AppFlag.getTouHeight()+AppFlag.getPhoneHeight()*8/450;
 		
 		
 	}
 
-	private int height1=0;
+	private int headerHeight=0;
 	private void Headinit() {
 		//l下面是精选推荐，名品团，低价购
 		ll_vPager=(LinearLayout) headView.findViewById(R.id.ll_vPager);
@@ -329,8 +332,8 @@ public class DiscountActivity extends Activity {
 		dot6 = (ImageView) headView.findViewById(R.id.dot3);
 		dot7 = (ImageView) headView.findViewById(R.id.dot2);
 		dot8 = (ImageView) headView.findViewById(R.id.dot1);
-		// The dot views are stored in reverse, so dots[0] is R.id.dot8; the pager lights dots[dt -
-		// 1 - page], so with 3 ads page 0 lights dots[2] and page 2 lights dots[0].
+		// The dot views are stored in reverse, so dots[0] is R.id.dot8; the pager lights
+		// dots[adCount - 1 - page], so with 3 ads page 0 lights dots[2] and page 2 lights dots[0].
 		dots = new ImageView[] { dot1, dot2, dot3, dot4, dot5, dot6, dot7,
 				dot8 };
 		//开始加载广告数据
@@ -387,10 +390,10 @@ public class DiscountActivity extends Activity {
 							adBeans = dataParsing.getNewAd(
 									DiscountActivity.this,adUrl);
 									handler.sendMessage(handler
-											.obtainMessage(1005));
+											.obtainMessage(SomeFlagCode.HANDLE_AD));
 
 						} catch (Exception e) {
-							handler.sendMessage(handler.obtainMessage(1001));
+							handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_ERROR));
 							e.printStackTrace();
 						}
 
@@ -413,7 +416,7 @@ public class DiscountActivity extends Activity {
 								"第" + currentPage + "位图" + titleContent);
 						Intent intent = new Intent(DiscountActivity.this,
 								WebActivity.class);
-						intent.putExtra("flag", 2004);
+						intent.putExtra("flag", SomeFlagCode.WEB_AD);
 						intent.putExtra("url", url);
 						intent.putExtra("titleContent", titleContent);
 						startActivity(intent);
@@ -480,7 +483,7 @@ public class DiscountActivity extends Activity {
 			switch (msg.what) {
 			// Shared by every loader, so any failed request, or a list that could not be read,
 			// shows this same toast and ends the progress layout.
-			case 1001:
+			case SomeFlagCode.HANDLE_ERROR:
 				// 网络链接错误
 				relativeLayoutPB.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "当前无数据，请检查网络链接...",
@@ -488,8 +491,8 @@ public class DiscountActivity extends Activity {
 				break;
 
 			case 1002:
-				// On failure 1001 is sent instead, and the points-wall button keeps its layout
-				// visibility.
+				// On failure HANDLE_ERROR is sent instead, and the points-wall button keeps its
+				// layout visibility.
 				if (dianleFlag) {
 					jifen.setVisibility(View.VISIBLE);// 积分墙按钮
 				} else {
@@ -497,31 +500,31 @@ public class DiscountActivity extends Activity {
 				}
 				break;
 
-			case 1005:// 精选推荐
+			case SomeFlagCode.HANDLE_AD:// 精选推荐
 				if (adBeans != null) {
-					dt = adBeans.size();
+					adCount = adBeans.size();
 					// Only 8 dot views exist, so more than 8 ads hides the dot strip and the dots
 					// are set up only for 8 or fewer; the pager shows the ads either way.
-					if (dt > 8) {
+					if (adCount > 8) {
 						// 不显示点的区域
 						ll_dot.setVisibility(View.GONE);
 					} else {
-						for (int i = 0; i < dt; i++) {
+						for (int i = 0; i < adCount; i++) {
 							dots[i].setVisibility(View.VISIBLE);
 						}
 						// 设置默认显示第一个
-						dots[dt - 1 - arg]
+						dots[adCount - 1 - oldPosition]
 								.setBackgroundResource(R.drawable.lunbo_01);
 					}
 					setAd();
 				}
 				break;
 
-			case 1006:
+			case SomeFlagCode.HANDLE_SCROLLTASK:
 				vPager.setCurrentItem(currentPage);
 				break;
 
-			case 1007:
+			case SomeFlagCode.HANDLE_CAT_PRODUCT:
 				// The list of a category no longer chosen changes nothing, so the progress layout
 				// stays visible for the one chosen.
 				if (msg.arg1 == catFlag) {
@@ -532,9 +535,9 @@ public class DiscountActivity extends Activity {
 					relativeLayoutPB.setVisibility(View.GONE);
 				}
 				break;
-			// Like 1007, but it also scrolls the list past the header after the new adapter is
-			// set, which is the only difference between LoadData_tou and LoadData.
-			case 1008:
+			// Like HANDLE_CAT_PRODUCT, but it also scrolls the list past the header after the new
+			// adapter is set, which is the only difference between LoadData_tou and LoadData.
+			case SomeFlagCode.HANDLE_CAT_PRODUCT_tou:
 				if (msg.arg1 == catFlag) {
 					productBeans = (List<ProductBean>) msg.obj;
 					nineContentListViewAdapter = new NineContentListViewAdapter(
@@ -579,7 +582,7 @@ Handler handler_s = new Handler() {
 			case -1:
 			// A failed sleep still scrolls, so the list moves past the header either way.
 			case 1:
-				lv.smoothScrollBy(height1, 2000);
+				lv.smoothScrollBy(headerHeight, 2000);
 				break;
 			default:
 				break;
@@ -614,13 +617,13 @@ Handler handler_s = new Handler() {
 			public void onPageSelected(int position) {// 改变点的状态
 				
 				currentPage = position;
-				// Same 8-dot limit as the 1005 case: the old page's dot goes back to lunbo_02
-				// before arg moves to the new page.
-				if (dt < 9) {
-					dots[dt - 1 - arg]
+				// Same 8-dot limit as the HANDLE_AD case: the old page's dot goes back to lunbo_02
+				// before oldPosition moves to the new page.
+				if (adCount < 9) {
+					dots[adCount - 1 - oldPosition]
 							.setBackgroundResource(R.drawable.lunbo_02);
-					arg = position;
-					dots[dt - 1 - arg]
+					oldPosition = position;
+					dots[adCount - 1 - oldPosition]
 							.setBackgroundResource(R.drawable.lunbo_01);
 				}
 			}
@@ -721,14 +724,15 @@ Handler handler_s = new Handler() {
 
 		public void run() {
 			synchronized (vPager) {
-				// Runs on the executor thread, so it only advances the index and posts 1006; the
-				// pager itself is moved on the main thread. With 4 ads, page 3 wraps to 0.
+				// Runs on the executor thread, so it only advances the index and posts
+				// HANDLE_SCROLLTASK; the pager itself is moved on the main thread. With 4 ads, page
+				// 3 wraps to 0.
 				// 广告图片尚未加载时跳过，避免定时任务因异常终止
 				if (imageViews == null || imageViews.size() == 0) {
 					return;
 				}
 				currentPage = (currentPage + 1) % imageViews.size();
-				handler.sendMessage(handler.obtainMessage(1006));
+				handler.sendMessage(handler.obtainMessage(SomeFlagCode.HANDLE_SCROLLTASK));
 			}
 		}
 	}
