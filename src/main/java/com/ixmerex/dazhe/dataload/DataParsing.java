@@ -146,11 +146,11 @@ public class DataParsing {
 		return bean;
 	}
 	//获取商品详情商品推荐
-		public List<ProductBean> getProductBean(String idddd,Context context) throws Exception{
+		public List<ProductBean> getProductBean(String url,Context context) throws Exception{
 			List<ProductBean> list=new ArrayList<ProductBean>();
 			ProductBean bean = null;
 			DataLoader	dataLoader=new DataLoader(context);
-			InputStream reader = dataLoader.getData(idddd);
+			InputStream reader = dataLoader.getData(url);
 			if(reader==null)return null;
 			JSONObject jsonObject=StreamTool.inputStream2JSONObject(reader);
 			JSONArray array=jsonObject.getJSONArray("list");
@@ -202,11 +202,11 @@ public class DataParsing {
 		}
 		
 		//获取分购物分类数据商品推荐
-		public List<ProductBean> getMainProductBean(String idddd,Context context) throws Exception{
+		public List<ProductBean> getMainProductBean(String url,Context context) throws Exception{
 			List<ProductBean> list=new ArrayList<ProductBean>();
 			ProductBean bean = null;
 			DataLoader	dataLoader=new DataLoader(context);
-			InputStream reader = dataLoader.getData(idddd);
+			InputStream reader = dataLoader.getData(url);
 			if(reader==null)return null;
 			JSONObject jsonObject=StreamTool.inputStream2JSONObject(reader);
 			JSONArray array=jsonObject.getJSONArray("list");
@@ -257,11 +257,11 @@ public class DataParsing {
 		}
 		
 		//获取分购物一次页数据商品推荐
-		public List<ProductBean> getCategoryProductBean(String idddd,Context context) throws Exception{
+		public List<ProductBean> getCategoryProductBean(String url,Context context) throws Exception{
 			List<ProductBean> list=new ArrayList<ProductBean>();
 			ProductBean bean = null;
 			DataLoader	dataLoader=new DataLoader(context);
-			InputStream reader = dataLoader.getData(idddd);
+			InputStream reader = dataLoader.getData(url);
 			if(reader==null)return null;
 			JSONObject jsonObject=StreamTool.inputStream2JSONObject(reader);
 			JSONArray array=jsonObject.getJSONArray("list");
@@ -310,9 +310,9 @@ public class DataParsing {
 		}
 		
 		//新版本广告
-		public List<ADBean> getNewAd(Context context,String idddd)throws Exception {
+		public List<ADBean> getNewAd(Context context,String url)throws Exception {
 			DataLoader	dataLoader=new DataLoader(context);
-			InputStream reader = dataLoader.getData(idddd);
+			InputStream reader = dataLoader.getData(url);
 			if (reader==null){
 				return null;
 			}
@@ -334,9 +334,9 @@ public class DataParsing {
 		}
 		
 		//值得买
-				public List<ProductBean> getZhideimai(Context context,String idddd)throws Exception {
+				public List<ProductBean> getZhideimai(Context context,String url)throws Exception {
 					DataLoader	dataLoader=new DataLoader(context);
-					InputStream reader = dataLoader.getData(idddd);
+					InputStream reader = dataLoader.getData(url);
 					if (reader==null){
 						return null;
 					}
