@@ -84,13 +84,13 @@ public class DataParsing {
 		if ("0".equals(isNull)) {		
 			JSONArray array=jsonObject.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject jj = array.getJSONObject(i);
-				String app_packagename=jj.getString("app_packagename");
+				JSONObject jsonOb = array.getJSONObject(i);
+				String app_packagename=jsonOb.getString("app_packagename");
 				// Skips entries whose app_os is "1", whose app_switch is "0", or whose package is
 				// already installed on this device. getString throws JSONException if any of these
 				// keys is absent.
-				if (!"1".equals(jj.getString("app_os"))&&!"0".equals(jj.getString("app_switch"))&&!SomeUtil.isInstalledOfApp(context, app_packagename)) {
-					bean=new AppBean(jj.getString("app_id"), jj.getString("app_name"), jj.getString("app_description"), app_packagename, jj.getString("app_url"), jj.getString("app_image"), jj.getString("app_switch"), jj.getString("app_points"));
+				if (!"1".equals(jsonOb.getString("app_os"))&&!"0".equals(jsonOb.getString("app_switch"))&&!SomeUtil.isInstalledOfApp(context, app_packagename)) {
+					bean=new AppBean(jsonOb.getString("app_id"), jsonOb.getString("app_name"), jsonOb.getString("app_description"), app_packagename, jsonOb.getString("app_url"), jsonOb.getString("app_image"), jsonOb.getString("app_switch"), jsonOb.getString("app_points"));
 					list.add(bean);
 				} 
 			}
