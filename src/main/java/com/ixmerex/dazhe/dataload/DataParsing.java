@@ -35,21 +35,18 @@ public class DataParsing {
 		byte[] d=StreamTool.read(reader);
 		// new String(byte[]) decodes with the platform default charset.
 		String dd=new String(d);
-		JSONObject jsonObject=new JSONObject(dd);
-		return jsonObject;
+		return new JSONObject(dd);
 	}
 	
 	public JSONArray inputStream2JSONArray(InputStream reader) throws Exception{
 		byte[] d=StreamTool.read(reader);	
 		String dd=new String(d);
-		JSONArray jsonObject=new JSONArray(dd);
-		return jsonObject;
+		return new JSONArray(dd);
 	}
 	
 	public String inputStream2String(InputStream reader) throws Exception{
 		byte[] d=StreamTool.read(reader);
-		String dd=new String(d);
-		return dd;
+		return new String(d);
 	}
 	
 	//获取商品查询结果的数据
