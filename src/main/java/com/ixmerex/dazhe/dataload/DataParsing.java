@@ -32,21 +32,21 @@ public class DataParsing {
 	}
 	
 	public JSONObject inputStream2JSONObject(InputStream reader) throws Exception{
-		byte[] d=StreamTool.read(reader);
+		byte[] data=StreamTool.read(reader);
 		// new String(byte[]) decodes with the platform default charset.
-		String dd=new String(d);
-		return new JSONObject(dd);
+		String json=new String(data);
+		return new JSONObject(json);
 	}
 	
 	public JSONArray inputStream2JSONArray(InputStream reader) throws Exception{
-		byte[] d=StreamTool.read(reader);	
-		String dd=new String(d);
-		return new JSONArray(dd);
+		byte[] data=StreamTool.read(reader);	
+		String json=new String(data);
+		return new JSONArray(json);
 	}
 	
 	public String inputStream2String(InputStream reader) throws Exception{
-		byte[] d=StreamTool.read(reader);
-		return new String(d);
+		byte[] data=StreamTool.read(reader);
+		return new String(data);
 	}
 	
 	//获取商品查询结果的数据
