@@ -135,8 +135,8 @@ public class StreamTool {
 					flag+=value;
 					tag+=value;
 				}
-				ZhaoyizhaoTupianBean rtud = new ZhaoyizhaoTupianBean(title,id,tag);
-				data.add(rtud);
+				ZhaoyizhaoTupianBean bean = new ZhaoyizhaoTupianBean(title,id,tag);
+				data.add(bean);
 			}
 		}
 		return data;
@@ -160,7 +160,7 @@ public class StreamTool {
 			for (int i = 0; i < ja.length(); i++) {
 				JSONObject productObject = ja.getJSONObject(i);
 				// A missing key in any entry throws JSONException and the whole list is lost.
-				ProductBean rtud = new ProductBean(
+				ProductBean bean = new ProductBean(
 						productObject.getString("num_iid"),
 						productObject.getString("title"),
 						productObject.getString("pic_url"),
@@ -169,7 +169,7 @@ public class StreamTool {
 						productObject.getString("discount"),
 						productObject.getString("deal_num"),
 						productObject.getString("status"));
-				data.add(rtud);
+				data.add(bean);
 			}
 		}
 		return data;
