@@ -32,24 +32,21 @@ public class DataParsing {
 	}
 	
 	public JSONObject inputStream2JSONObject(InputStream reader) throws Exception{
-		byte[] d=StreamTool.read(reader);
+		byte[] data=StreamTool.read(reader);
 		// new String(byte[]) decodes with the platform default charset.
-		String dd=new String(d);
-		JSONObject jsonObject=new JSONObject(dd);
-		return jsonObject;
+		String json=new String(data);
+		return new JSONObject(json);
 	}
 	
 	public JSONArray inputStream2JSONArray(InputStream reader) throws Exception{
-		byte[] d=StreamTool.read(reader);	
-		String dd=new String(d);
-		JSONArray jsonObject=new JSONArray(dd);
-		return jsonObject;
+		byte[] data=StreamTool.read(reader);	
+		String json=new String(data);
+		return new JSONArray(json);
 	}
 	
 	public String inputStream2String(InputStream reader) throws Exception{
-		byte[] d=StreamTool.read(reader);
-		String dd=new String(d);
-		return dd;
+		byte[] data=StreamTool.read(reader);
+		return new String(data);
 	}
 	
 	//获取商品查询结果的数据
@@ -84,13 +81,13 @@ public class DataParsing {
 		if ("0".equals(isNull)) {		
 			JSONArray array=jsonObject.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject jj = array.getJSONObject(i);
-				String app_packagename=jj.getString("app_packagename");
+				JSONObject jsonOb = array.getJSONObject(i);
+				String app_packagename=jsonOb.getString("app_packagename");
 				// Skips entries whose app_os is "1", whose app_switch is "0", or whose package is
 				// already installed on this device. getString throws JSONException if any of these
 				// keys is absent.
-				if (!"1".equals(jj.getString("app_os"))&&!"0".equals(jj.getString("app_switch"))&&!SomeUtil.isInstalledOfApp(context, app_packagename)) {
-					bean=new AppBean(jj.getString("app_id"), jj.getString("app_name"), jj.getString("app_description"), app_packagename, jj.getString("app_url"), jj.getString("app_image"), jj.getString("app_switch"), jj.getString("app_points"));
+				if (!"1".equals(jsonOb.getString("app_os"))&&!"0".equals(jsonOb.getString("app_switch"))&&!SomeUtil.isInstalledOfApp(context, app_packagename)) {
+					bean=new AppBean(jsonOb.getString("app_id"), jsonOb.getString("app_name"), jsonOb.getString("app_description"), app_packagename, jsonOb.getString("app_url"), jsonOb.getString("app_image"), jsonOb.getString("app_switch"), jsonOb.getString("app_points"));
 					list.add(bean);
 				} 
 			}
@@ -146,11 +143,11 @@ public class DataParsing {
 		return bean;
 	}
 	//获取商品详情商品推荐
-		public List<ProductBean> getProductBean(String idddd,Context context) throws Exception{
+		public List<ProductBean> getProductBean(String url,Context context) throws Exception{
 			List<ProductBean> list=new ArrayList<ProductBean>();
 			ProductBean bean = null;
 			DataLoader	dataLoader=new DataLoader(context);
-			InputStream reader = dataLoader.getData(idddd);
+			InputStream reader = dataLoader.getData(url);
 			if(reader==null)return null;
 			JSONObject jsonObject=StreamTool.inputStream2JSONObject(reader);
 			JSONArray array=jsonObject.getJSONArray("list");
@@ -202,11 +199,11 @@ public class DataParsing {
 		}
 		
 		//获取分购物分类数据商品推荐
-		public List<ProductBean> getMainProductBean(String idddd,Context context) throws Exception{
+		public List<ProductBean> getMainProductBean(String url,Context context) throws Exception{
 			List<ProductBean> list=new ArrayList<ProductBean>();
 			ProductBean bean = null;
 			DataLoader	dataLoader=new DataLoader(context);
-			InputStream reader = dataLoader.getData(idddd);
+			InputStream reader = dataLoader.getData(url);
 			if(reader==null)return null;
 			JSONObject jsonObject=StreamTool.inputStream2JSONObject(reader);
 			JSONArray array=jsonObject.getJSONArray("list");
@@ -257,11 +254,11 @@ public class DataParsing {
 		}
 		
 		//获取分购物一次页数据商品推荐
-		public List<ProductBean> getCategoryProductBean(String idddd,Context context) throws Exception{
+		public List<ProductBean> getCategoryProductBean(String url,Context context) throws Exception{
 			List<ProductBean> list=new ArrayList<ProductBean>();
 			ProductBean bean = null;
 			DataLoader	dataLoader=new DataLoader(context);
-			InputStream reader = dataLoader.getData(idddd);
+			InputStream reader = dataLoader.getData(url);
 			if(reader==null)return null;
 			JSONObject jsonObject=StreamTool.inputStream2JSONObject(reader);
 			JSONArray array=jsonObject.getJSONArray("list");
@@ -310,9 +307,9 @@ public class DataParsing {
 		}
 		
 		//新版本广告
-		public List<ADBean> getNewAd(Context context,String idddd)throws Exception {
+		public List<ADBean> getNewAd(Context context,String url)throws Exception {
 			DataLoader	dataLoader=new DataLoader(context);
-			InputStream reader = dataLoader.getData(idddd);
+			InputStream reader = dataLoader.getData(url);
 			if (reader==null){
 				return null;
 			}
@@ -334,9 +331,9 @@ public class DataParsing {
 		}
 		
 		//值得买
-				public List<ProductBean> getZhideimai(Context context,String idddd)throws Exception {
+				public List<ProductBean> getZhideimai(Context context,String url)throws Exception {
 					DataLoader	dataLoader=new DataLoader(context);
-					InputStream reader = dataLoader.getData(idddd);
+					InputStream reader = dataLoader.getData(url);
 					if (reader==null){
 						return null;
 					}
