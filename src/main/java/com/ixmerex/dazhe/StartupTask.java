@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 final class StartupTask extends AsyncTask<Void, Void, Void> {
 	private final TaoBaoDaZheActivity activity;
 
-	StartupTask(TaoBaoDaZheActivity activity, byte unused) {
+	StartupTask(TaoBaoDaZheActivity activity) {
 		this.activity = activity;
 	}
 

@@ -622,11 +622,10 @@ public class TaoBaoDaZheActivity extends Activity {
 		gestureDetector = new GestureDetector(this, new GestureHandler(
 				this));
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		StartupTask initTask = new StartupTask(this, (byte) 0);
-		initTask.execute(new Void[0]);
+		new StartupTask(this).execute();
 
 		Message msg = new Message();
-		msg.what = 458 - 200;
+		msg.what = 258;
 		uiHandler.sendMessage(msg);
 		extraHeaders = new HashMap();
 		landscape = JuSystem.isXLargeScreen();
