@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -184,7 +183,6 @@ public class ShezhiActivity extends Activity {
 		// This uses the same component, action "repeating" and request code 0 as CloseBroadcast.
 		// The two PendingIntents therefore match, and cancel there removes this alarm.
 		PendingIntent sender=PendingIntent.getBroadcast(this, 0, intent, 0);
-		SystemClock.elapsedRealtime();
 		AlarmManager am=(AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// AlarmManager.set schedules one alarm, not a repeating one. RTC_WAKEUP counts in
 		// wall-clock time and wakes the device when the alarm fires.

@@ -332,7 +332,6 @@ public abstract class PullToRefreshBase extends LinearLayout {
       case MotionEvent.ACTION_MOVE: {
         if (isPulling) {
           lastY = event.getY();
-          getScrollY();
           int p = 0;
           switch (direction) {
             case 2:
